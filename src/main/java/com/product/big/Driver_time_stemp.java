@@ -28,7 +28,7 @@ public class Driver_time_stemp extends Activity {
 
     ImageView barCodeImage;
     LinearLayout load_progress_layout;
-    String url_barCode = "http://mobile-service.example/mobileservice/code.aspx?id=";
+    String url_barCode = System.getProperty("big.image.url", "http://mobile-service.example/mobileservice/") + "code.aspx?id=";
     boolean isCancel = false;
     Button back;
     private CoordinatorLayout coordinatorLayout;

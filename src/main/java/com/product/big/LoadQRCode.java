@@ -46,7 +46,7 @@ public class LoadQRCode extends Activity {
     private String tripID = "";
     private SessionManager session;
     private HashMap<String, String> user;
-    private final String URL = "http://mobile-service.example/mobileservice/qr.aspx?id=";
+    private final String URL = System.getProperty("big.image.url", "http://mobile-service.example/mobileservice/") + "qr.aspx?id=";
     private boolean netWork;
     private String TAG = "LoadQRCode";
 

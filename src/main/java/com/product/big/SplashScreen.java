@@ -111,7 +111,7 @@ public class SplashScreen extends Activity {
 	    session = new SessionManager(getApplicationContext());
         user = session.getAllServiceDetails();
 		
-		session.setGlobal_URL("https://service.example/mobileservice/service.asmx");
+		session.setGlobal_URL(System.getProperty("big.service.url", "https://service.example/mobileservice/service.asmx"));
         session.setGlobal_NAMESPACE("sync.example/SyncService");
         session.setGlobal_CODE("YOUR_SECRET_CODE");
         session.setGlobal_MACCODE(MacAdd);

@@ -1,0 +1,95 @@
+package com.product.big;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import soapservice.SoapService;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w480dp-h800dp")
+public class SplashScreenTest {
+
+    private SoapService service;
+
+    @Before
+    public void setUp() throws Exception {
+        service = Host.startService();
+        Host.network(true);
+    }
+
+    @After
+    public void tearDown() {
+        service.stop();
+    }
+
+    @Test
+    public void startShowsTodaysTripsAndStoresTheirOrders() throws Exception {
+        Activity main = Host.launch();
+        assertTrue(main instanceof MainActivity);
+        ViewGroup days = main.findViewById(R.id.horizontal_pager);
+        Host.until(() -> days.getChildCount() > 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        ListView today = (ListView) ((ViewGroup) ((ViewGroup) days.getChildAt(0)).getChildAt(0)).getChildAt(0);
+        assertEquals(2, today.getAdapter().getCount());
+        assertTrue(((TextView) today.getChildAt(0).findViewById(R.id.txt1)).getText().toString().contains("T1001"));
+        assertTrue(((TextView) today.getChildAt(1).findViewById(R.id.txt1)).getText().toString().contains("T1002"));
+        DatabaseHelper db = new DatabaseHelper(main);
+        assertEquals(2, db.getAllContactsOrder("T1001").size());
+        assertEquals(1, db.getAllContactsOrder("T1002").size());
+    }
+
+    private Activity splashFor(String mac) {
+        if (mac != null) {
+            WifiManager wifi = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
+            WifiInfo info = wifi.getConnectionInfo();
+            shadowOf(info).setMacAddress(mac);
+            shadowOf(wifi).setConnectionInfo(info);
+        }
+        Activity splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        return splash;
+    }
+
+    @Test
+    public void unknownMachineCannotConnect() throws Exception {
+        Activity splash = splashFor("0E:00:00:00:00:99");
+        Host.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals("ไม่สามารถเชื่อมต่อฐานข้อมูล !!", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertNull(shadowOf(splash).getNextStartedActivity());
+    }
+
+    @Test
+    public void newerVersionAsksForTheUpdate() throws Exception {
+        service.currentVersion = "2.0";
+        Activity splash = splashFor(null);
+        Host.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals("โปรแกรมมีการอัพเดทเวอร์ชั่นใหม่..", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertNull(shadowOf(splash).getNextStartedActivity());
+    }
+}
