@@ -564,9 +564,10 @@ public class BackgroundService extends Service {
                         for (int i = 1; i < flag.length; i++) {
                             String[] token = flag[i].split("\\|");
                             // Tokens 5 and 6 go into the constructor in swapped order, as the
-                            // Direction fields expect. Status "1" and flag "0" are fixed.
+                            // Direction fields expect. An instruction without an order number is
+                            // the driver's (tripTo "0"), any other a customer's ("1"); flag is "0".
                             dbHelper.addContactDir(new Direction(token[0], token[1], token[2], token[3], token[4],
-                                    token[6], "", token[5], "1", "0"));
+                                    token[6], "", token[5], token[1].equals("") ? "0" : "1", "0"));
                         }
 
                     } else if (flag[0].equals("F")) {
@@ -1009,7 +1010,7 @@ public class BackgroundService extends Service {
                 data = data
                         +OrderDataSync.get(i).getTripID() + "|"
                         +OrderDataSync.get(i).getCustOrderNo() + "|"
-                        +OrderDataSync.get(i).getActualIn().substring(0, 12) + "|"
+                        +timein + "|"
                         +OrderDataSync.get(i).getActualAmount() + "|"
                         +OrderDataSync.get(i).getBeforeAmount() + "|"
                         +OrderDataSync.get(i).getAfterAmount() + "|"
@@ -1022,7 +1023,7 @@ public class BackgroundService extends Service {
                 data = data
                         +OrderDataSync.get(i).getTripID() + "|"
                         +OrderDataSync.get(i).getCustOrderNo() + "|"
-                        +OrderDataSync.get(i).getActualIn().substring(0, 12) + "|"
+                        +timein + "|"
                         +OrderDataSync.get(i).getActualAmount() + "|"
                         +OrderDataSync.get(i).getBeforeAmount() + "|"
                         +OrderDataSync.get(i).getAfterAmount() + "|"

@@ -205,8 +205,8 @@ public class Detail_c_delivery extends Activity implements View.OnClickListener 
 		at.setFlagload("0");
 		dbHelper.addContactAudit(at);
 
-		myDb.InsertORDER_STATUS(order, tripID, "F");
-		myDb.InsertSignIMG_STATUS(order, tripID, "F");
+		myDb.InsertORDER_STATUS(String.valueOf(OrderData.getId()), tripID, "F");
+		myDb.InsertSignIMG_STATUS(String.valueOf(OrderData.getId()), tripID, "F");
 		L.LogDebug("Delivered", tripID + " " + order + " " + amount[0]);
 	}
 

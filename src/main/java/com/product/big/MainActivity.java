@@ -1467,7 +1467,8 @@ public class MainActivity extends FragmentActivity {
 
         tripResult = GetTripData();
         L.LogWTF("TripData", tripResult);
-        Toast.makeText(getApplicationContext(),"AddTripData : "+  tripResult,Toast.LENGTH_SHORT).show();
+        final String text = "AddTripData : " + tripResult;
+        runOnUiThread(new Runnable() { public void run() { Toast.makeText(getApplicationContext(), text, Toast.LENGTH_SHORT).show(); } });
         // kk makes the question download happen once per activity instance. Nothing resets it.
         if(kk == 0){
             str_surveys = GetQuestionData();
@@ -1545,7 +1546,7 @@ public class MainActivity extends FragmentActivity {
                             }
                         }
                     }else if(flag[0].toString().equals("F")){
-                        Toast.makeText(getApplicationContext(),"No data sync now..",Toast.LENGTH_SHORT).show();
+                        runOnUiThread(new Runnable() { public void run() { Toast.makeText(getApplicationContext(),"No data sync now..",Toast.LENGTH_SHORT).show(); } });
                     }
                 }catch (Exception er){
                     L.LogDebug("Error sync trip --> ", er.toString());
@@ -1615,7 +1616,7 @@ public class MainActivity extends FragmentActivity {
                             }
                         }
                     }else if(flag[0].toString().equals("F")){
-                        Toast.makeText(getApplicationContext(),"No data sync now..",Toast.LENGTH_SHORT).show();
+                        runOnUiThread(new Runnable() { public void run() { Toast.makeText(getApplicationContext(),"No data sync now..",Toast.LENGTH_SHORT).show(); } });
                     }
                 }catch (Exception er){
                     L.LogDebug("Error sync order--> ", er.toString());
@@ -1635,9 +1636,9 @@ public class MainActivity extends FragmentActivity {
                         for (int i = 1; i < flag.length; i++) {
                             String[] token = flag[i].split("\\|");
                             // Rows are inserted without checking for an existing one. Field 6 goes
-                            // into the sixth argument and field 5 into the eighth. The last two
-                            // arguments are always "1" and "0".
-                            dbHelper.addContactDir(new Direction(token[0], token[1], token[2], token[3], token[4], token[6], "", token[5], "1", "0"));
+                            // into the sixth argument and field 5 into the eighth. tripTo is "0" for
+                            // the driver's instructions (no order number), else "1"; flag is "0".
+                            dbHelper.addContactDir(new Direction(token[0], token[1], token[2], token[3], token[4], token[6], "", token[5], token[1].equals("") ? "0" : "1", "0"));
                         }
                     }else if(flag[0].toString().equals("F")){
                     }
@@ -1843,6 +1844,7 @@ public class MainActivity extends FragmentActivity {
                 status = "C";
             }
 
+            actualIn = "";
             if (!OrderDataSync.get(i).getActualIn().equals("")) {
                 actualIn = OrderDataSync.get(i).getActualIn().substring(0, 12);
             }
@@ -1855,7 +1857,7 @@ public class MainActivity extends FragmentActivity {
             if(weightmethod.equals("1")){
                 data += OrderDataSync.get(i).getTripID() +
                         "|" + OrderDataSync.get(i).getCustOrderNo() +
-                        "|" + OrderDataSync.get(i).getActualIn().substring(0, 12) +
+                        "|" + actualIn +
                         "|" + OrderDataSync.get(i).getActualAmount() +
                         "|" + OrderDataSync.get(i).getBeforeAmount() +
                         "|" + OrderDataSync.get(i).getAfterAmount() +
@@ -1867,7 +1869,7 @@ public class MainActivity extends FragmentActivity {
             }else{
                 data += OrderDataSync.get(i).getTripID() +
                         "|" + OrderDataSync.get(i).getCustOrderNo() +
-                        "|" + OrderDataSync.get(i).getActualIn().substring(0, 12) +
+                        "|" + actualIn +
                         "|" + OrderDataSync.get(i).getActualAmount() +
                         "|" + OrderDataSync.get(i).getBeforeAmount() +
                         "|" + OrderDataSync.get(i).getAfterAmount() +

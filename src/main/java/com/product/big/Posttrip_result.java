@@ -175,8 +175,8 @@ public class Posttrip_result extends Activity implements View.OnClickListener{
 			Mile_in.setText(dataTrip.getMileIn().toString());                                                                  
 			Time_out.setText(timeOut);
 			Time_in.setText(timeIn);
-			Time_Trip_out.setText(timeWorkTotal);
-			Time_work_total.setText(String.valueOf(timeTripOut));
+			Time_Trip_out.setText(String.valueOf(timeTripOut));
+			Time_work_total.setText(timeWorkTotal);
 			Time_Driver1.setText(timeDriver1);
 			Time_Driver2.setText(timeDriver2);           
 

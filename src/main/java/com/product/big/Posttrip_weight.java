@@ -836,21 +836,21 @@ public class Posttrip_weight extends Activity implements View.OnClickListener {
 				// The first line of the reply is a status. "F" or an empty reply means the weight
 				// is derived locally as WeightOut minus the trip's order total. For example, 30000
 				// - 8000 gives 22000. "S" means the second line holds pipe-separated fields, and
-				// the first field is the weight unless it is "0".
+				// the first field is the weight unless it is "0", which is derived the same way.
 				String[] w_in = WeightIn_service.split("\n");
 				System.out.println("String split Service WeightOut : " + w_in[0]);	
+				WeightOut = dataTrip.getWeighOut().toString();
+				if(WeightOut.equals(null) || WeightOut.equals(""))WeightOut = "0";
+				L.LogDebug("WeightOut --->", String.valueOf(WeightOut));
+				
+				try{
+					TotalSale = String.valueOf(dbHelper.getSumOrderTrip(Present_TripID));
+				}catch(Exception e){
+					TotalSale = "";
+				}
+				if(TotalSale.equals(null) || TotalSale.equals(""))TotalSale = "0";
+				L.LogDebug("TotalSale --->", String.valueOf(TotalSale));
 				if(w_in[0].trim().replace("", "").equals("F") || WeightIn_service.equals("")){
-					WeightOut = dataTrip.getWeighOut().toString();
-					if(WeightOut.equals(null) || WeightOut.equals(""))WeightOut = "0";
-					L.LogDebug("WeightOut --->", String.valueOf(WeightOut));
-					
-					try{
-						TotalSale = String.valueOf(dbHelper.getSumOrderTrip(Present_TripID));
-					}catch(Exception e){
-						TotalSale = "";
-					}
-					if(TotalSale.equals(null) || TotalSale.equals(""))TotalSale = "0";
-					L.LogDebug("TotalSale --->", String.valueOf(TotalSale));
 					WeightIn = Double.parseDouble(WeightOut)-Double.parseDouble(TotalSale);
 					L.LogDebug("Weightin--->", String.valueOf(WeightIn));
 				}else if(w_in[0].trim().replace("", "").equals("S")){

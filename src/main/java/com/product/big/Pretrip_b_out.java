@@ -502,7 +502,7 @@ public class Pretrip_b_out extends Activity implements View.OnClickListener {
                                     alert11.show();
 
                                 } else if (Weight_Out < 0 || Mile_Out < 0) { // If weight or mile less 0 show message
-                                    ErrorHandlerString = String.valueOf(R.string.hitlessZero);
+                                    ErrorHandlerString = getResources().getString(R.string.hitlessZero);
                                     handler_Error_editText.sendEmptyMessage(0);
                                     _OK.setBackgroundResource(R.drawable.ok1);
                                 } else if (flagTripFrom.length == 1 && (Weight_Out > 60000) && (Mile_Out > 10000000) && !strproduct.equals("BHY")) {
@@ -641,7 +641,7 @@ public class Pretrip_b_out extends Activity implements View.OnClickListener {
                                     alert11.show();
 
                                 } else if (Weight_Out < 0 || Mile_Out < 0) { // If weight or mile less 0 show message
-                                    ErrorHandlerString = String.valueOf(R.string.hitlessZero);
+                                    ErrorHandlerString = getResources().getString(R.string.hitlessZero);
                                     handler_Error_editText.sendEmptyMessage(0);
                                     _OK.setBackgroundResource(R.drawable.ok1);
                                 } else if (flagTripFrom.length == 1 && (Weight_Out > 60000) && (Mile_Out > 10000000) && !strproduct.equals("BHY")) {/*Case 1 of validation*/

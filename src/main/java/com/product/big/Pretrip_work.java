@@ -2296,7 +2296,7 @@ public class Pretrip_work extends Activity  implements OnClickListener,OnItemCli
 						for (int i = 1; i < flag.length; i++) {
 
 							String[] token = flag[i].split("\\|");
-							dbHelper.addContactDir(new Direction(token[0],token[1],token[2],token[3],token[4],token[6],"",token[5],"1","0"));
+							dbHelper.addContactDir(new Direction(token[0],token[1],token[2],token[3],token[4],token[6],"",token[5],token[1].equals("") ? "0" : "1","0"));
 
 						} 
 						

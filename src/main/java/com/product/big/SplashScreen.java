@@ -451,7 +451,7 @@ public class SplashScreen extends Activity {
 					          
 					          // Every row goes to addContactDir with no count check first, unlike
 					          // the other merges. token[6] comes before token[5] in the arguments.
-					          dbHelper.addContactDir(new Direction(token[0],token[1], token[2], token[3], token[4], token[6],"", token[5], "1", "0"));
+					          dbHelper.addContactDir(new Direction(token[0],token[1], token[2], token[3], token[4], token[6],"", token[5], token[1].equals("") ? "0" : "1", "0"));
 		        	        	  
 				         }
 

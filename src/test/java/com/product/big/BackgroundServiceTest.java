@@ -77,7 +77,7 @@ public class BackgroundServiceTest {
         order.setActualAmount("4900");
         order.setActualOut("120530|Khun Malee|1");
         db.updateOrderAmountData(order);
-        new SQLiteHelper(RuntimeEnvironment.getApplication()).InsertORDER_STATUS("ORD10011", "T1001", "F");
+        new SQLiteHelper(RuntimeEnvironment.getApplication()).InsertORDER_STATUS(String.valueOf(order.getId()), "T1001", "F");
 
         pass();
         List<Map<String, String>> trips = service.received("putTripData");
