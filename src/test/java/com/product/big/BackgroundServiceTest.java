@@ -52,11 +52,11 @@ public class BackgroundServiceTest {
     @Test
     public void syncStoresTripsOrdersInstructionsAndLookups() throws Exception {
         pass();
-        assertEquals(1, db.getCheckTripCount("T1001"));
-        assertEquals(1, db.getCheckTripCount("T1002"));
-        assertEquals(0, db.getCheckTripCount("T2001"));
-        assertEquals(2, db.getAllContactsOrder("T1001").size());
-        assertEquals("Sample Hospital", db.getWhereContactsOrder("T1001", "ORD10011").getCustName());
+        assertEquals(1, db.getCheckTripCount("11001"));
+        assertEquals(1, db.getCheckTripCount("11002"));
+        assertEquals(0, db.getCheckTripCount("22001"));
+        assertEquals(2, db.getAllContactsOrder("11001").size());
+        assertEquals("Sample Hospital", db.getWhereContactsOrder("11001", "1100101").getCustName());
         assertEquals(4, db.getAllContactsDir().size());
         assertEquals(3, db.getAllContactsLook().size());
         assertEquals("PROBLEM REPORT อื่นๆ", db.getWhereContactsLookCheck("PROBLEM_02").getValue());
@@ -66,23 +66,23 @@ public class BackgroundServiceTest {
     public void departedTripAndDeliveredOrderAreSent() throws Exception {
         pass();
         TripData trip = new TripData();
-        trip.setTripID("T1001");
+        trip.setTripID("11001");
         trip.setActualOut("20260101080000");
         trip.setMileOut("120510");
         trip.setWeighOut("15200");
         db.updateTripData_outin(trip, "out");
-        OrderData order = db.getWhereContactsOrder("T1001", "ORD10011");
+        OrderData order = db.getWhereContactsOrder("11001", "1100101");
         order.setOrderStatus("2");
         order.setActualIn("20260101100000");
         order.setActualAmount("4900");
         order.setActualOut("120530|Khun Malee|1");
         db.updateOrderAmountData(order);
-        new SQLiteHelper(RuntimeEnvironment.getApplication()).InsertORDER_STATUS(String.valueOf(order.getId()), "T1001", "F");
+        new SQLiteHelper(RuntimeEnvironment.getApplication()).InsertORDER_STATUS(String.valueOf(order.getId()), "11001", "F");
 
         pass();
         List<Map<String, String>> trips = service.received("putTripData");
-        assertTrue(trips.get(trips.size() - 1).get("data").startsWith("T1001|"));
+        assertTrue(trips.get(trips.size() - 1).get("data").startsWith("11001|"));
         List<Map<String, String>> orders = service.received("putOrderData");
-        assertTrue(orders.get(orders.size() - 1).get("data").startsWith("T1001|ORD10011|202601011000|4900|"));
+        assertTrue(orders.get(orders.size() - 1).get("data").startsWith("11001|1100101|202601011000|4900|"));
     }
 }

@@ -127,7 +127,7 @@ final class Host {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** From the start to the trip's Pretrip_work (today's page lists T1001, then T1002). */
+    /** From the start to the trip's Pretrip_work (today's page lists 11001, then 11002). */
     static Activity trip(int index) throws Exception {
         MainActivity main = main();
         ViewGroup days = main.findViewById(R.id.horizontal_pager);
@@ -158,7 +158,12 @@ final class Host {
     static Activity depart(Activity hub) throws Exception {
         click(hub, R.id.start_test);
         Activity out = next(hub);
-        until(() -> ((TextView) out.findViewById(R.id.Mile_out)).getText().length() > 0);
+        TextView mile = out.findViewById(R.id.Mile_out);
+        // The out weight fills the form; a BHY trip instead disables the weight and wants a mile.
+        until(() -> mile.getText().length() > 0 || !out.findViewById(R.id.Weight_out).isEnabled());
+        if (mile.getText().length() == 0) {
+            mile.setText("98010");
+        }
         click(out, R.id.OK_out);
         confirm();
         return next(out);

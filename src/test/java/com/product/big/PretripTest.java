@@ -53,7 +53,7 @@ public class PretripTest {
     public void tripScreenShowsHeaderAndItsRows() throws Exception {
         Activity work = Host.trip(0);
         List<String> texts = Host.texts(work);
-        assertTrue(texts.contains("T1001  LIQUID OXYGEN "));
+        assertTrue(texts.contains("11001  LIQUID OXYGEN "));
         assertTrue(texts.contains("70-1234-71-5678"));
         assertEquals(4, rows(work).getAdapter().getCount());
         assertEquals("Sample Hospital", texts.get(texts.indexOf("10:00") + 1));
@@ -81,13 +81,13 @@ public class PretripTest {
         Host.until(() -> ((android.view.ViewGroup) pager).getChildCount() > 0);
         assertTrue(Host.texts(special).contains("Check the tyres"));
         DatabaseHelper db = new DatabaseHelper(special);
-        assertEquals(0, db.getDirecCount_ChkRead("T1001", "0"));
+        assertEquals(0, db.getDirecCount_ChkRead("11001", "0"));
 
         swipeLeft(pager);
         assertTrue(Host.texts(special).contains("2"));
         swipeLeft(pager);
         assertTrue(Host.next(special) instanceof Pretrip_test_car);
-        assertEquals(1, db.getcount_Action("T1001", "READ DRIVER SPECIAL"));
+        assertEquals(1, db.getcount_Action("11001", "READ DRIVER SPECIAL"));
     }
 
     @Test
@@ -123,20 +123,20 @@ public class PretripTest {
         assertTrue(Host.next(test) instanceof Pretrip_test_car);
         Host.until(() -> !service.received("putProblemData").isEmpty() && !service.received("putProblemImage").isEmpty());
         assertTrue(service.received("putProblemData").get(0).get("data").contains("|Flat tyre"));
-        assertEquals("T1001", service.received("putProblemImage").get(0).get("tripNo"));
+        assertEquals("11001", service.received("putProblemImage").get(0).get("tripNo"));
     }
 
     @Test
     public void departureStoresOutWeightAndMileAndSendsTheTrip() throws Exception {
         Activity work = Host.depart(0);
         assertTrue(work instanceof Pretrip_work);
-        TripData trip = new DatabaseHelper(work).getWhereContactsTrip("T1001");
+        TripData trip = new DatabaseHelper(work).getWhereContactsTrip("11001");
         assertEquals("15200", trip.getWeighOut());
         assertEquals("120510", trip.getMileOut());
-        assertEquals(1, new DatabaseHelper(work).getcount_Action("T1001", "TRIP START"));
+        assertEquals(1, new DatabaseHelper(work).getcount_Action("11001", "TRIP START"));
         Host.until(() -> !service.received("putTripData").isEmpty());
         Map<String, String> put = service.received("putTripData").get(0);
-        assertTrue(put.get("data").startsWith("T1001||120510||" + trip.getActualOut().substring(0, 12) + "||15200|"));
+        assertTrue(put.get("data").startsWith("11001||120510||" + trip.getActualOut().substring(0, 12) + "||15200|"));
     }
 
     @Test
@@ -148,7 +148,7 @@ public class PretripTest {
         ((EditText) out.findViewById(R.id.Weight_out)).setText("100");
         Host.click(out, R.id.OK_out);
         assertEquals("น้ำหนักไม่ถูกต้อง", Host.dialog());
-        assertEquals("", new DatabaseHelper(out).getWhereContactsTrip("T1001").getActualOut());
+        assertEquals("", new DatabaseHelper(out).getWhereContactsTrip("11001").getActualOut());
     }
 
     @Test
@@ -156,21 +156,21 @@ public class PretripTest {
         Activity work = Host.depart(0);
         DatabaseHelper db = new DatabaseHelper(work);
         Host.click(work, R.id.B_Driver2);
-        assertEquals(1, db.getcount_Action("T1001", "PRESS CHANGE DRIVER FOR0833333333 START"));
-        assertFalse(db.getWhereContactsDriver("0833333333", "T1001").getLastStart().equals("0"));
+        assertEquals(1, db.getcount_Action("11001", "PRESS CHANGE DRIVER FOR0833333333 START"));
+        assertFalse(db.getWhereContactsDriver("0833333333", "11001").getLastStart().equals("0"));
         Host.click(work, R.id.B_rest_drive);
-        assertEquals(1, db.getcount_Action("T1001", "PRESS REST DRIVER FOR 0833333333"));
-        Driver resting = db.getWhereContactsDriver("0833333333", "T1001");
+        assertEquals(1, db.getcount_Action("11001", "PRESS REST DRIVER FOR 0833333333"));
+        Driver resting = db.getWhereContactsDriver("0833333333", "11001");
         assertEquals(resting.getLastStart(), resting.getLastRest());
         Host.click(work, R.id.B_conti_drive);
-        assertEquals(1, db.getcount_Action("T1001", "PRESS CONTI.. DRIVER FOR 0833333333"));
+        assertEquals(1, db.getcount_Action("11001", "PRESS CONTI.. DRIVER FOR 0833333333"));
     }
 
     @Test
     public void drivingTimeAlertFiresAfterFourHours() throws Exception {
         Activity work = Host.depart(0);
         DatabaseHelper db = new DatabaseHelper(work);
-        Driver driver = db.getWhereContactsDriver("0811111111", "T1001");
+        Driver driver = db.getWhereContactsDriver("0811111111", "11001");
         driver.setLastStart(new SimpleDateFormat("yyyyMMddHHmmss").format(new Date(System.currentTimeMillis() - 5 * 3600 * 1000L)));
         db.updateLastStartDriver(driver);
         Host.click(work, R.id.imageButton_load_qr);
@@ -196,6 +196,6 @@ public class PretripTest {
         Activity work = Host.depart(0);
         Host.tap(rows(work), 1);
         assertTrue(Host.next(work) instanceof Detail_Customer);
-        assertFalse(new DatabaseHelper(work).getWhereContactsOrder("T1001", "ORD10011").getActualOut().isEmpty());
+        assertFalse(new DatabaseHelper(work).getWhereContactsOrder("11001", "1100101").getActualOut().isEmpty());
     }
 }

@@ -55,11 +55,11 @@ public class SplashScreenTest {
 
         ListView today = (ListView) ((ViewGroup) ((ViewGroup) days.getChildAt(0)).getChildAt(0)).getChildAt(0);
         assertEquals(2, today.getAdapter().getCount());
-        assertTrue(((TextView) today.getChildAt(0).findViewById(R.id.txt1)).getText().toString().contains("T1001"));
-        assertTrue(((TextView) today.getChildAt(1).findViewById(R.id.txt1)).getText().toString().contains("T1002"));
+        assertTrue(((TextView) today.getChildAt(0).findViewById(R.id.txt1)).getText().toString().contains("11001"));
+        assertTrue(((TextView) today.getChildAt(1).findViewById(R.id.txt1)).getText().toString().contains("11002"));
         DatabaseHelper db = new DatabaseHelper(main);
-        assertEquals(2, db.getAllContactsOrder("T1001").size());
-        assertEquals(1, db.getAllContactsOrder("T1002").size());
+        assertEquals(2, db.getAllContactsOrder("11001").size());
+        assertEquals(1, db.getAllContactsOrder("11002").size());
     }
 
     private Activity splashFor(String mac) {
