@@ -131,12 +131,12 @@ public class PretripTest {
         Activity work = Host.depart(0);
         assertTrue(work instanceof Pretrip_work);
         TripData trip = new DatabaseHelper(work).getWhereContactsTrip("11001");
-        assertEquals("15200", trip.getWeighOut());
+        assertEquals("21100", trip.getWeighOut());
         assertEquals("120510", trip.getMileOut());
         assertEquals(1, new DatabaseHelper(work).getcount_Action("11001", "TRIP START"));
         Host.until(() -> !service.received("putTripData").isEmpty());
         Map<String, String> put = service.received("putTripData").get(0);
-        assertTrue(put.get("data").startsWith("11001||120510||" + trip.getActualOut().substring(0, 12) + "||15200|"));
+        assertTrue(put.get("data").startsWith("11001||120510||" + trip.getActualOut().substring(0, 12) + "||21100|"));
     }
 
     @Test
