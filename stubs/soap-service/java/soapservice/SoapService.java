@@ -54,6 +54,8 @@ public class SoapService {
     public final List<String[]> lookups = new ArrayList<String[]>();
     public final List<String[]> questions = new ArrayList<String[]>();
     public final List<String[]> weights = new ArrayList<String[]>();
+    /** Every image asked for, in order. */
+    public final List<java.net.URI> images = Collections.synchronizedList(new ArrayList<java.net.URI>());
     /** Every call received: the method name with its parameters, in order. */
     public final List<Map<String, String>> calls = Collections.synchronizedList(new ArrayList<Map<String, String>>());
 
@@ -143,6 +145,7 @@ public class SoapService {
         try {
             String path = exchange.getRequestURI().getPath();
             if (path.endsWith("/qr.aspx") || path.endsWith("/code.aspx")) {
+                images.add(exchange.getRequestURI());
                 String id = query(exchange, "id");
                 byte[] png = path.endsWith("/qr.aspx")
                         ? image(new QRCodeWriter(), BarcodeFormat.QR_CODE, id, 300, 300)

@@ -63,13 +63,13 @@ public class BackgroundServiceTest {
     }
 
     @Test
-    public void departedTripAndDeliveredOrderAreSent() throws Exception {
+    public void passSendsEveryPendingPut() throws Exception {
         pass();
         TripData trip = new TripData();
         trip.setTripID("11001");
         trip.setActualOut("20260101080000");
         trip.setMileOut("120510");
-        trip.setWeighOut("15200");
+        trip.setWeighOut("21100");
         db.updateTripData_outin(trip, "out");
         OrderData order = db.getWhereContactsOrder("11001", "1100101");
         order.setOrderStatus("2");
@@ -77,12 +77,46 @@ public class BackgroundServiceTest {
         order.setActualAmount("4900");
         order.setActualOut("120530|Khun Malee|1");
         db.updateOrderAmountData(order);
+        OrderData cancelled = db.getWhereContactsOrder("11001", "1100102");
+        cancelled.setCancelRemark("Closed");
+        cancelled.setOrderStatus("3");
+        db.updateOrderCancelData(cancelled);
         new SQLiteHelper(RuntimeEnvironment.getApplication()).InsertORDER_STATUS(String.valueOf(order.getId()), "11001", "F");
+        Direction read = new Direction();
+        read.setTimeRe("20260101090000");
+        db.updateDirTimeReadData(read, "11001", "0");
+        AuditData audit = new AuditData();
+        audit.setAction("TRIP START");
+        audit.setTripID("11001");
+        audit.setTime("20260101080000");
+        audit.setFlagload("0");
+        db.addContactAudit(audit);
 
         pass();
-        List<Map<String, String>> trips = service.received("putTripData");
-        assertTrue(trips.get(trips.size() - 1).get("data").startsWith("11001|"));
-        List<Map<String, String>> orders = service.received("putOrderData");
-        assertTrue(orders.get(orders.size() - 1).get("data").startsWith("11001|1100101|202601011000|4900|"));
+        assertTrue(last("putTripData").startsWith("11001||120510||202601010800||21100|"));
+        assertTrue(last("putOrderData").contains("11001|1100101|202601011000|4900||||N|120530|Khun Malee|4900\n"));
+        assertTrue(last("putOrderData").contains("11001|1100102||"));
+        assertEquals("C", service.orders.get(1)[16]);
+        assertTrue(last("putInstData").contains("I001|202601010900"));
+        assertTrue(last("putDriveAuditData").contains("11001|202601010800|TRIP START"));
+    }
+
+    private String last(String method) {
+        List<Map<String, String>> calls = service.received(method);
+        return calls.get(calls.size() - 1).get("data");
+    }
+
+    @Test
+    public void passPurgesTripsPlannedADayAgo() throws Exception {
+        pass();
+        TripData old = db.getWhereContactsTrip("11002");
+        old.setPlanIn("20200101080000".substring(0, 12));
+        old.setPlanOut("202001011800");
+        old.setTruck(old.getTruck());
+        db.updateTripData_outin(old, "update");
+        pass();
+        assertEquals(0, db.getCheckTripCount("11002"));
+        assertEquals(0, db.getAllContactsOrder("11002").size());
+        assertEquals(1, db.getCheckTripCount("11001"));
     }
 }
