@@ -8,26 +8,17 @@ import android.content.Context;
 import java.util.List;
 import java.util.Map;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import soapservice.SoapService;
+public class BackgroundServiceTest extends AppTest {
 
-@RunWith(RobolectricTestRunner.class)
-public class BackgroundServiceTest {
-
-    private SoapService service;
     private DatabaseHelper db;
 
     @Before
     public void setUp() throws Exception {
-        service = Host.startService();
-        Host.network(true);
         Context context = RuntimeEnvironment.getApplication();
         SessionManager session = new SessionManager(context);
         session.setGlobal_URL(System.getProperty("big.service.url"));
@@ -35,11 +26,6 @@ public class BackgroundServiceTest {
         session.setGlobal_CODE("YOUR_SECRET_CODE");
         session.setGlobal_MACCODE(Host.MAC);
         db = new DatabaseHelper(context);
-    }
-
-    @After
-    public void tearDown() {
-        service.stop();
     }
 
     private void pass() throws Exception {

@@ -21,33 +21,12 @@ import android.widget.Spinner;
 import java.io.File;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
-import soapservice.SoapService;
+public class CustomerTest extends AppTest {
 
-@RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w480dp-h800dp")
-public class CustomerTest {
-
-    private SoapService service;
-
-    @Before
-    public void setUp() throws Exception {
-        service = Host.startService();
-        Host.network(true);
-    }
-
-    @After
-    public void tearDown() {
-        service.stop();
-    }
 
     /** From the start: the trip departed, then its first order's row. */
     static Activity customer(int trip) throws Exception {

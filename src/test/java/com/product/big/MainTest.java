@@ -24,33 +24,12 @@ import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
-import soapservice.SoapService;
+public class MainTest extends AppTest {
 
-@RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w480dp-h800dp")
-public class MainTest {
-
-    private SoapService service;
-
-    @Before
-    public void setUp() throws Exception {
-        service = Host.startService();
-        Host.network(true);
-    }
-
-    @After
-    public void tearDown() {
-        service.stop();
-    }
 
     private static void touch(View view, float fromX, float toX) {
         long t = SystemClock.uptimeMillis();

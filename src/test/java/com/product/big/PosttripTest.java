@@ -11,32 +11,11 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import soapservice.SoapService;
+public class PosttripTest extends AppTest {
 
-@RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w480dp-h800dp")
-public class PosttripTest {
-
-    private SoapService service;
-
-    @Before
-    public void setUp() throws Exception {
-        service = Host.startService();
-        Host.network(true);
-    }
-
-    @After
-    public void tearDown() {
-        service.stop();
-    }
 
     private static ListView rows(Activity work) {
         return work.findViewById(R.id.listView_pre_work);

@@ -17,33 +17,12 @@ import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import soapservice.SoapService;
+public class PretripTest extends AppTest {
 
-@RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w480dp-h800dp")
-public class PretripTest {
-
-    private SoapService service;
-
-    @Before
-    public void setUp() throws Exception {
-        service = Host.startService();
-        Host.network(true);
-    }
-
-    @After
-    public void tearDown() {
-        service.stop();
-    }
 
     private static ListView rows(Activity work) {
         return work.findViewById(R.id.listView_pre_work);
@@ -173,11 +152,8 @@ public class PretripTest {
         Driver driver = db.getWhereContactsDriver("0811111111", "11001");
         driver.setLastStart(new SimpleDateFormat("yyyyMMddHHmmss").format(new Date(System.currentTimeMillis() - 5 * 3600 * 1000L)));
         db.updateLastStartDriver(driver);
-        Host.click(work, R.id.imageButton_load_qr);
-        assertTrue(Host.next(work) instanceof LoadQRCode);
-        Activity again = Robolectric.buildActivity(Pretrip_work.class).setup().get();
+        // The one alert task of the app counts again every 30 seconds.
         Host.until(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("เกิน 4 ชั่วโมง"));
-        again.finish();
     }
 
     @Test

@@ -16,34 +16,13 @@ import android.widget.TextView;
 
 import java.time.Duration;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import soapservice.SoapService;
+public class SplashScreenTest extends AppTest {
 
-@RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w480dp-h800dp")
-public class SplashScreenTest {
-
-    private SoapService service;
-
-    @Before
-    public void setUp() throws Exception {
-        service = Host.startService();
-        Host.network(true);
-    }
-
-    @After
-    public void tearDown() {
-        service.stop();
-    }
 
     @Test
     public void startShowsTodaysTripsAndStoresTheirOrders() throws Exception {
