@@ -71,4 +71,13 @@ public class SplashScreenTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         assertNull(shadowOf(splash).getNextStartedActivity());
     }
+
+    @Test
+    public void withoutNetworkTheStartSaysSoAndStops() throws Exception {
+        Host.network(false);
+        Activity splash = splashFor(null);
+        assertEquals("ขออภัยค่ะ! ไม่สามารถเชื่อมต่ออินเตอร์เน็ตได้", Host.dialog());
+        assertNull(shadowOf(splash).getNextStartedActivity());
+        assertTrue(service.calls.isEmpty());
+    }
 }
