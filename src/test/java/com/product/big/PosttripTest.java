@@ -45,17 +45,21 @@ public class PosttripTest extends AppTest {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
-    @Test
-    public void returnWeighingClosesTheTripAndSendsIt() throws Exception {
-        Activity weight = destination(0);
+    /** Weighs in with the stand-in's weight, mile 120760 and 55 litres, and confirms. */
+    private static Activity close(Activity weight) throws Exception {
         EditText in = weight.findViewById(R.id.weight_factory);
         Host.until(() -> in.getText().length() > 0);
-        assertEquals("16300", in.getText().toString());
         set(weight, R.id.mile_factory, "120760");
         set(weight, R.id.oil_in_factory, "55");
         Host.click(weight, R.id.ok_factory);
         Host.confirm();
-        assertTrue(Host.next(weight) instanceof Posttrip_result);
+        return Host.next(weight);
+    }
+
+    @Test
+    public void returnWeighingClosesTheTripAndSendsIt() throws Exception {
+        Activity weight = destination(0);
+        assertTrue(close(weight) instanceof Posttrip_result);
 
         DatabaseHelper db = new DatabaseHelper(weight);
         TripData trip = db.getWhereContactsTrip("11001");
@@ -95,12 +99,7 @@ public class PosttripTest extends AppTest {
     @Test
     public void summaryShowsTheTripAndReturnsToTheCalendar() throws Exception {
         Activity weight = destination(0);
-        Host.until(() -> ((EditText) weight.findViewById(R.id.weight_factory)).getText().length() > 0);
-        set(weight, R.id.mile_factory, "120760");
-        set(weight, R.id.oil_in_factory, "55");
-        Host.click(weight, R.id.ok_factory);
-        Host.confirm();
-        Activity result = Host.next(weight);
+        Activity result = close(weight);
         assertEquals("250", ((TextView) result.findViewById(R.id.mile_out_r)).getText().toString());
         assertEquals("16,300.00", ((TextView) result.findViewById(R.id.weight_in_r)).getText().toString());
         assertEquals("00:00", ((TextView) result.findViewById(R.id.time_work_r)).getText().toString());
