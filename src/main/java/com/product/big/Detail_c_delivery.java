@@ -2,7 +2,6 @@ package com.product.big;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -41,7 +40,6 @@ public class Detail_c_delivery extends Activity implements View.OnClickListener 
 	final SQLiteHelper myDb = new SQLiteHelper(this);
 	SurveysData surveysData = new SurveysData();
 	LogGlobal L = new LogGlobal();
-	ProgressDialog spinnerDialog;
 
 	protected int layout() {
 		return R.layout.detail_c_delivery;

@@ -126,7 +126,7 @@ public class HorizontalPager extends ViewGroup {
         velocityTracker.addMovement(event);
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                downX = lastX = event.getX();
+                lastX = event.getX();
                 break;
             case MotionEvent.ACTION_MOVE:
                 int delta = (int) (lastX - event.getX());
