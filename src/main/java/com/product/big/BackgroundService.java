@@ -104,9 +104,8 @@ public class BackgroundService extends Service {
         super.onCreate();
         L.LogWTF("Background Service","Background Service working!!!");
 
-        // doGetTask is posted to the main-thread Handler, so every SOAP call in this class runs on
-        // the main thread. permitAll keeps StrictMode from rejecting that network access. The
-        // check skips API 9 and below.
+        // doGetTask runs on the Timer's thread. permitAll keeps StrictMode from rejecting network
+        // access on the main thread all the same. The check skips API 9 and below.
         if (Build.VERSION.SDK_INT > 9) {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
@@ -120,31 +119,29 @@ public class BackgroundService extends Service {
         TimerTask timetask = new TimerTask() {
             @Override
             public void run() {
-                // The Handler field is built while the service is constructed, which happens on
-                // the main thread. Posting therefore moves each Timer tick from the Timer's own
-                // thread onto the main thread. Runs are taken one at a time, so two syncs never
-                // overlap, and Toast in DeleteEverything has a looper.
-                handler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        try {
-                            doGetTask();
+                // Each tick runs on the Timer's own thread, off the main thread. Runs are taken
+                // one at a time, so two syncs never overlap; the toasts in DeleteEverything are
+                // posted to the main-thread Handler.
+                try {
+                    doGetTask();
 
-                        } catch (Exception er) {
-                            L.LogWTF("Error BackgroundService", er.toString());
+                } catch (Exception er) {
+                    L.LogWTF("Error BackgroundService", er.toString());
 
-                        }
-
-                    }
-                });
+                }
 
             }
 
         };
         // The first run has no delay (00000 is zero), and after that a run is scheduled every
-        // 600000 ms, which is 10 minutes. A run that takes longer than that leaves later posts
-        // queued behind it on the main thread.
+        // 600000 ms, which is 10 minutes. A run that takes longer than that delays the next one.
         timer.schedule(timetask, 00000, 600000);
+    }
+
+    @Override
+    public void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
     }
     private boolean isNetworkAvailable() {
         ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
@@ -516,7 +513,7 @@ public class BackgroundService extends Service {
                                             dbHelper.addContactOrder(new OrderData(token[0], token[2], token[3], token[4], token[6], "",
                                                     "", "", token[7], "", "", "", "", token[10],
                                                     token[11], token[12], token[13], token[14], "", "", "1",
-                                                    token[1], "", token[5], token[8] + "|" + token[17], token[9], "0"));
+                                                    token[1], "", token[5], token[8], token[9], "0"));
 
                                             L.LogDebug("Insert--> ", "trip: " + token[0] + " order: " + token[1]);
 
@@ -974,6 +971,7 @@ public class BackgroundService extends Service {
             String name = "";
             String method = "";
             String timein = "";
+            weightmethod = "";
 
             // An order's ActualOut holds mile, name and method separated by pipes. Unless it
             // splits into exactly three parts, all three are sent empty.
@@ -1210,7 +1208,8 @@ public class BackgroundService extends Service {
 
         String data = "";
 
-        for (int i = 0; i < IMGDataSync.size(); i++)
+        // Rows from the second on, then the first one after them: each row is sent once.
+        for (int i = 1; i < IMGDataSync.size(); i++)
         {
             data = data
                     + IMGDataSync.get(i).getTripID() + "|"
@@ -1448,8 +1447,12 @@ public class BackgroundService extends Service {
                 // amounts to "actual-in is at least four hours old".
                 if (Integer.valueOf(time.substring(0, 4)) >= 4) {
 
-                    // This runs on the main thread through the Handler post, which Toast needs.
-                    Toast.makeText(getApplicationContext(), "Trip has Closed Delete Everything", Toast.LENGTH_SHORT).show();
+                    // Toast needs the main thread, so it is posted to the Handler.
+                    handler.post(new Runnable() {
+                        public void run() {
+                            Toast.makeText(getApplicationContext(), "Trip has Closed Delete Everything", Toast.LENGTH_SHORT).show();
+                        }
+                    });
 
                     // -------- delete lot + weight data ----
 
@@ -1547,7 +1550,11 @@ public class BackgroundService extends Service {
                 // purged.
                 if (Integer.valueOf(time.substring(0, 2)) >= 1) {
 
-                    Toast.makeText(getApplicationContext(), "Time's up Delete Everything", Toast.LENGTH_SHORT).show();
+                    handler.post(new Runnable() {
+                        public void run() {
+                            Toast.makeText(getApplicationContext(), "Time's up Delete Everything", Toast.LENGTH_SHORT).show();
+                        }
+                    });
 
                     // -------- delete lot + weight data ----
 
@@ -1957,7 +1964,7 @@ public class BackgroundService extends Service {
                 }
             }
         } catch (Exception e) {
-            e.toString();
+            L.LogWTF("Error PutTestCarIMG", e.toString());
         }
     }
     public String PutTestCarImage(String tripNo_ ,String reportNo_ ,String imgName,String imgNo) {

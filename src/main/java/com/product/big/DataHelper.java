@@ -1,15 +1,15 @@
 package com.product.big;
 
 public class DataHelper {
-	public static int LOT_ID;
-	public static String LOT_DATA;
-	public static int id_L;
+	public int LOT_ID;
+	public String LOT_DATA;
+	public int id_L;
 	/*
 	 * Weight Table
 	 * */
-	public static String weight_out;
-	public static String weight_in;
-	public static int weight_id;
+	public String weight_out;
+	public String weight_in;
+	public int weight_id;
 	
 	
 	public DataHelper() {

@@ -234,6 +234,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 contactList.add(contact);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return contactList;
     }
 
@@ -535,6 +536,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             } while (cursor.moveToNext());
         }
 
+        cursor.close();
         // return contact list
         return contactList;
     }
@@ -1686,6 +1688,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             } while (cursor.moveToNext());
         }
 
+        cursor.close();
         // return contact list
         return contactList;
     }
@@ -2228,7 +2231,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public double getSumOrderTrip(String tripID) {
         // actualAmount is TEXT. SUM reads each value as a number, so "12.5" and "3" total 15.5,
         // and text that does not look like a number counts as 0. The aggregate always returns
-        // exactly one row, so the block below runs once.
+        // exactly one row, so the block below runs once; with no amount at all it is NULL, read as 0.
         String sumQuery = "SELECT  SUM("+KEY_ACTUALAMOUNT+") FROM " + TABLE_CONTACTS_ORDER + " WHERE " + KEY_TRIPID + " = ? ";
 
         SQLiteDatabase db = this.getReadableDatabase();
@@ -2239,10 +2242,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         if (cursor.moveToFirst()) {
             {
 
-                contact.setActualAmount(cursor.getString(0));
+                contact.setActualAmount(cursor.isNull(0) ? "0" : cursor.getString(0));
 
             }
         }
+        cursor.close();
 
         // return contact ActAmount
         return Double.valueOf(contact.getActualAmount());
@@ -2563,6 +2567,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             } while (cursor.moveToNext());
         }
 
+        cursor.close();
         // return contact list
         return contactList;
     }
@@ -2606,6 +2611,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             contact.setUploadFlag(cursor.getString(10));
         }
 
+        cursor.close();
         // return contact
         return contact;
     }
@@ -3002,6 +3008,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             } while (cursor.moveToNext());
         }
 
+        cursor.close();
         // return contact
         return contact;
     }

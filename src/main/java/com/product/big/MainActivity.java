@@ -197,6 +197,7 @@ public class MainActivity extends FragmentActivity {
         }else{
             ErrorHandlerString = "ขออภัยค่ะ! หน้าจอไม่รองรับการใช้งาน";
             handler_Notsupport.sendEmptyMessage(0);
+            return;
         }
 
         refresh = (Button) findViewById(R.id.refresh);
@@ -506,12 +507,12 @@ public class MainActivity extends FragmentActivity {
 
                 String time_work;
 
-                int nowTime = uu - 1;
-                // Pads single-digit hours with a zero. Example: 7 - 1 = 6 becomes "06".
+                int nowTime = (uu + 23) % 24;
+                // Pads single-digit hours with a zero. Example: 7 - 1 = 6 becomes "06"; 00 gives 23.
                 if(nowTime < 10){
-                    time_work = "0"+ (uu-1);
+                    time_work = "0"+ nowTime;
                 }else {
-                    time_work = String.valueOf(uu-1);
+                    time_work = String.valueOf(nowTime);
                 }
                 textView_work_time.setText(time_work+":"+minute+" น.");
                 textView_work_time.setVisibility(View.VISIBLE);
@@ -1604,7 +1605,7 @@ public class MainActivity extends FragmentActivity {
                                 int count = dbHelper.getCheckOrderCount(token[0], token[1]);
                                 if (count == 0) {
                                     if (token.length == 15) {
-                                        dbHelper.addContactOrder(new OrderData(token[0], token[2], token[3], token[4], token[6], "", "", "", token[7], "", "", "", "", token[10], token[11], token[12], token[13], token[14], "", "", "1", token[1], "", token[5], token[8]+"|"+token[17], token[9], "0"));
+                                        dbHelper.addContactOrder(new OrderData(token[0], token[2], token[3], token[4], token[6], "", "", "", token[7], "", "", "", "", token[10], token[11], token[12], token[13], token[14], "", "", "1", token[1], "", token[5], token[8], token[9], "0"));
                                         L.LogDebug("Insert--> ", "trip: " + token[0] + " order: " + token[1]);
                                     }else{
                                         if (token[16].equals("N")) {
@@ -1832,6 +1833,7 @@ public class MainActivity extends FragmentActivity {
             mile = "";
             name = "";
             method = "";
+            weightmethod = "";
             if(data1.length == 3){
                 mile = data1[0];
                 name = data1[1];
@@ -2053,7 +2055,8 @@ public class MainActivity extends FragmentActivity {
         String code = user.get("code");
 
         String data = "";
-        for (int i = 0; i < IMGDataSync.size(); i++) {
+        // Rows from the second on, then the first one after them: each row is sent once.
+        for (int i = 1; i < IMGDataSync.size(); i++) {
             data += IMGDataSync.get(i).getTripID() +
                     "|" + IMGDataSync.get(i).getCustNo() +
                     "|" + IMGDataSync.get(i).getReportNo() +
@@ -2491,7 +2494,7 @@ public class MainActivity extends FragmentActivity {
                 }
             }
         } catch (Exception e) {
-            e.toString();
+            L.LogWTF("Error PutTestCarIMG", e.toString());
         }
     }
 
@@ -3411,9 +3414,11 @@ public class MainActivity extends FragmentActivity {
 
             try {
                 if (listDataCheckTrip.size() != 0  && listDataCheckTrip.size() > 0) {
-                    // row starts at 1 (its field value), so on the first run totalpage equals the
-                    // number of days in listDataCheckTrip. Inside the loop row is overwritten with
-                    // each day's trip count.
+                    // row starts at 1 on every run, so totalpage equals the number of days in
+                    // listDataCheckTrip. Inside the loop row is overwritten with each day's trip
+                    // count.
+                    row = 1;
+                    stratpage = 0;
                     if (listDataCheckTrip.size() % row != 0) {
                         totalpage = (listDataCheckTrip.size() / row) + 1;
                     } else {

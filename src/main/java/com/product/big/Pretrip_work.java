@@ -2244,7 +2244,7 @@ public class Pretrip_work extends Activity  implements OnClickListener,OnItemCli
 											dbHelper.addContactOrder(new OrderData(token[0],token[2],token[3],token[4],token[6],"","","",
 										                                           token[7],"","","","",token[10],token[11],token[12],
 										                                           token[13],token[14],"","","1",token[1],"",token[5],
-										                                           token[8]+"|"+token[17],token[9],"0"));
+										                                           token[8],token[9],"0"));
 										     
 										}else{
 											

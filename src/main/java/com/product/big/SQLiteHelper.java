@@ -341,8 +341,8 @@ public class SQLiteHelper extends SQLiteOpenHelper {
 					do {
 						sWeightData sData = new sWeightData();
 						sData.setWeight_ID(cursor.getString(0));
-						sData.setWeight_OUT(cursor.getString(1));
-						sData.setWeight_IN(cursor.getString(2));
+						sData.setWeight_OUT(cursor.getString(2));
+						sData.setWeight_IN(cursor.getString(3));
 						data.add(sData);
 					} while (cursor.moveToNext());
 				}
@@ -482,7 +482,7 @@ public class SQLiteHelper extends SQLiteOpenHelper {
 					do {
 						sSURVEY_STATUS sData = new sSURVEY_STATUS();
 						sData.setSURVEY_STATUS_ID(cursor.getString(0));
-						sData.setSURVEY_STATUS_Data(cursor.getString(1));
+						sData.setSURVEY_STATUS_Data(cursor.getString(2));
 						data.add(sData);
 					} while (cursor.moveToNext());
 				}

@@ -90,9 +90,8 @@ public class SplashScreen extends Activity {
 		super.onCreate(savedInstanceState);
 		
 		if (Build.VERSION.SDK_INT > 9) {
-		    // The version check in LoadALLData.onPreExecute makes a SOAP call on the UI thread.
-		    // Without this permit-all thread policy, that call throws NetworkOnMainThreadException
-		    // on API 11 and later.
+		    // The version check runs in LoadALLData.doInBackground, off the UI thread. This
+		    // permit-all thread policy is kept all the same.
 		    StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
 		    StrictMode.setThreadPolicy(policy);
 		}
@@ -128,13 +127,15 @@ public class SplashScreen extends Activity {
   		
   		  L.LogDebug("Screen size---->", dm.widthPixels+"X"+dm.heightPixels);
      			
-	         	// A short screen only queues the error dialog. Execution continues to the network
-	         	// check and may still start the sync.
+	         	// A short screen queues the error dialog and sets check to "stop". Execution
+	         	// continues to the network check and may still start the sync, but MainActivity
+	         	// is not opened.
 	         	if (dm.heightPixels >= 700) {
 	             setContentView(R.layout.splash_screen);
 	             
 	     		}else{
 	     
+	     			check = "stop";
 	     			ErrorHandlerString = "ขออภัยค่ะ! ขนาดหน้าจอไม่รองรับการใช้งาน";
 	     			handler_Notsupport.sendEmptyMessage(0);
 	     		}
@@ -153,7 +154,7 @@ public class SplashScreen extends Activity {
 			
 			// Global_CheckTask lives on the application object. It is set to "true" before the
 			// task starts, so a recreated activity in the same process does not start a second
-			// sync. Nothing here sets it back to "false".
+			// sync and goes on to MainActivity instead. Nothing here sets it back to "false".
 			if( CheckTask.equals("false")){
 			
 	             if (network) {
@@ -163,10 +164,19 @@ public class SplashScreen extends Activity {
 			    
 	             }
 			 
+			}else{
+				startActivity(new Intent(SplashScreen.this, MainActivity.class));
+				finish();
 			}
   			
 		}
           
+	}
+
+	@Override
+	protected void onDestroy() {
+		timer.cancel();
+		super.onDestroy();
 	}
 
 	private boolean isNetworkAvailable() {
@@ -334,7 +344,7 @@ public class SplashScreen extends Activity {
 	 
 	   /**
 	    * Merges order rows keyed by trip (token[0]) and order number (token[1]). The weigh method
-	    * is stored as token[8] and token[17] joined by a pipe.
+	    * is stored as token[8] and token[17] joined by a pipe (token[8] alone in a 15-field row).
 	    */
 	   public void AddOrderData() {
 		   
@@ -399,7 +409,7 @@ public class SplashScreen extends Activity {
 		       	        	
 		       	        if(token.length == 15){
 		       	        	
-	 	        	    	dbHelper.addContactOrder(new OrderData(token[0],token[2], token[3], token[4], token[6],"", "", "", token[7],"", "", "", "", token[10], token[11], token[12], token[13], token[14], "", "", "1",token[1],"", token[5], token[8]+"|"+token[17], token[9], "0"));
+	 	        	    	dbHelper.addContactOrder(new OrderData(token[0],token[2], token[3], token[4], token[6],"", "", "", token[7],"", "", "", "", token[10], token[11], token[12], token[13], token[14], "", "", "1",token[1],"", token[5], token[8], token[9], "0"));
 	 	        	  
 	 	        	     L.LogDebug("Insert--> ", "trip: "+token[0] +" order: "+token[1]);
 	 	        	    
@@ -956,17 +966,16 @@ public class SplashScreen extends Activity {
         
         
         /**
-         * Startup task: checks the version on the UI thread, syncs in the background, then decides
-         * whether to open MainActivity.
+         * Startup task: checks the version and syncs in the background, then decides whether to
+         * open MainActivity.
          */
         class LoadALLData extends AsyncTask<Context , Integer, String> {
         	
 			
-			protected void onPreExecute() {
-				super.onPreExecute();
+			protected void checkVersion() {
 				
-				// This runs on the UI thread before doInBackground starts, so the sync waits for
-				// this call. It can block for up to Timeout.
+				// doInBackground calls this first, so the sync waits for this call. It can block
+				// for up to Timeout.
 				String versionString = CheckVersion();
 
 		        String[] flag_ = versionString.split("\n");
@@ -1038,7 +1047,7 @@ public class SplashScreen extends Activity {
 		            		 ComponentName componentName = new ComponentName(SplashScreen.this, MyBroadcastReceiver.class);
 		            		 pm.setComponentEnabledSetting(componentName, PackageManager.COMPONENT_ENABLED_STATE_ENABLED , PackageManager.DONT_KILL_APP);
 		            		 
-		     				// Setting check to "stop" in onPreExecute does not cancel
+		     				// Setting check to "stop" in checkVersion does not cancel
 		     				// doInBackground, so the sync still runs. The only effect is that
 		     				// MainActivity is not started here.
 		     				if(!check.equals("stop")){
@@ -1052,7 +1061,7 @@ public class SplashScreen extends Activity {
 				}
 			
 			protected String doInBackground(Context... params) {
-					
+    		checkVersion();
     		// Connectivity is checked again because time may have passed since onCreate. With no
     		// network, nothing syncs and onPostExecute still runs.
     		Boolean network = isNetworkAvailable();

@@ -7,6 +7,8 @@ import android.content.Context;
 
 import java.util.List;
 import java.util.Map;
+import java.util.TimerTask;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,19 +31,29 @@ public class BackgroundServiceTest extends AppTest {
     }
 
     private void pass() throws Exception {
-        final int before = service.received("getLookupData").size();
-        Robolectric.buildService(BackgroundService.class).create();
-        // The timer posts the whole pass to the main looper, so it is over once getLookupData came.
-        Host.until(() -> service.received("getLookupData").size() > before);
+        BackgroundService sync = Robolectric.buildService(BackgroundService.class).create().get();
+        // The timer runs one task at a time, so a task scheduled now runs once the pass is over.
+        CountDownLatch done = new CountDownLatch(1);
+        sync.timer.schedule(new TimerTask() {
+            public void run() {
+                done.countDown();
+            }
+        }, 0);
+        Host.until(() -> done.getCount() == 0);
+        sync.onDestroy();
     }
 
     @Test
     public void syncStoresTripsOrdersInstructionsAndLookups() throws Exception {
+        // A 15-field order row (no remark, status or second weigh method) comes before the others.
+        service.orders.add(0, new String[] {"11001", "1100103", "C005", "Lake Lab", "TK-05", "1 Lake Road", "202601011500",
+                "1000", "1", "6000", "Khun Nok", "021111111", "DO10013", "13.7000", "100.5000"});
         pass();
+        assertEquals("1", db.getWhereContactsOrder("11001", "1100103").getWeighMeth());
         assertEquals(1, db.getCheckTripCount("11001"));
         assertEquals(1, db.getCheckTripCount("11002"));
         assertEquals(0, db.getCheckTripCount("22001"));
-        assertEquals(2, db.getAllContactsOrder("11001").size());
+        assertEquals(3, db.getAllContactsOrder("11001").size());
         assertEquals("Sample Hospital", db.getWhereContactsOrder("11001", "1100101").getCustName());
         assertEquals(4, db.getAllContactsDir().size());
         assertEquals(3, db.getAllContactsLook().size());
@@ -77,8 +89,10 @@ public class BackgroundServiceTest extends AppTest {
         audit.setTime("20260101080000");
         audit.setFlagload("0");
         db.addContactAudit(audit);
+        db.addContactImg(new ImageData("11001", "missing.jpg", "Tank", "Leak", "C001", "1100101", "10", "20260101093000", "R1", "0"));
 
         pass();
+        assertEquals("11001|C001|R1|202601010930|Tank|Leak\n", last("putProblemData"));
         assertTrue(last("putTripData").startsWith("11001||120510||202601010800||21100|"));
         assertTrue(last("putOrderData").contains("11001|1100101|202601011000|4900||||N|120530|Khun Malee|4900\n"));
         assertTrue(last("putOrderData").contains("11001|1100102||"));

@@ -27,6 +27,7 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 public class MainTest extends AppTest {
 
@@ -69,10 +70,11 @@ public class MainTest extends AppTest {
         String[] trip = service.trips.get(0).clone();
         trip[0] = "22002";
         service.trips.add(trip);
-        String[] order = service.orders.get(0).clone();
+        // The new trip's order comes as a 15-field row, before the others.
+        String[] order = java.util.Arrays.copyOf(service.orders.get(0), 15);
         order[0] = "22002";
         order[1] = "2200201";
-        service.orders.add(order);
+        service.orders.add(0, order);
         AuditData audit = new AuditData();
         audit.setAction("TRIP START");
         audit.setTripID("11001");
@@ -85,6 +87,13 @@ public class MainTest extends AppTest {
         assertEquals(1, db.getCheckTripCount("22002"));
         assertEquals(1, db.getAllContactsOrder("22002").size());
         Host.until(() -> !service.received("putDriveAuditData").isEmpty());
+    }
+
+    @Test
+    @Config(qualifiers = "w320dp-h470dp")
+    public void shortScreenSaysItIsNotSupported() throws Exception {
+        Robolectric.buildActivity(MainActivity.class).setup();
+        assertEquals("ขออภัยค่ะ! หน้าจอไม่รองรับการใช้งาน", Host.dialog());
     }
 
     @Test

@@ -159,12 +159,16 @@ public class PretripTest extends AppTest {
     @Test
     public void refreshChecksTheVersionAndSyncsAgain() throws Exception {
         Activity work = Host.trip(0);
+        String[] order = java.util.Arrays.copyOf(service.orders.get(0), 15);
+        order[1] = "1100103";
+        service.orders.add(0, order);
         int versions = service.received("CheckVer").size();
         int trips = service.received("getTripData").size();
         Host.click(work, R.id.refresh);
         assertTrue(Host.next(work) instanceof Pretrip_work);
         assertEquals(versions + 1, service.received("CheckVer").size());
         assertEquals(trips + 1, service.received("getTripData").size());
+        assertEquals(3, new DatabaseHelper(work).getAllContactsOrder("11001").size());
     }
 
     @Test

@@ -26,6 +26,9 @@ public class SplashScreenTest extends AppTest {
 
     @Test
     public void startShowsTodaysTripsAndStoresTheirOrders() throws Exception {
+        // A 15-field order row (no remark, status or second weigh method) comes before the others.
+        service.orders.add(0, new String[] {"11002", "1100202", "C005", "Lake Lab", "TK-05", "1 Lake Road", "202601011500",
+                "1000", "1", "6000", "Khun Nok", "021111111", "DO10022", "13.7000", "100.5000"});
         Activity main = Host.launch();
         assertTrue(main instanceof MainActivity);
         ViewGroup days = main.findViewById(R.id.horizontal_pager);
@@ -38,7 +41,10 @@ public class SplashScreenTest extends AppTest {
         assertTrue(((TextView) today.getChildAt(1).findViewById(R.id.txt1)).getText().toString().contains("11002"));
         DatabaseHelper db = new DatabaseHelper(main);
         assertEquals(2, db.getAllContactsOrder("11001").size());
-        assertEquals(1, db.getAllContactsOrder("11002").size());
+        assertEquals(2, db.getAllContactsOrder("11002").size());
+
+        // A splash started again in the same process goes on to MainActivity.
+        assertTrue(Host.next(Robolectric.buildActivity(SplashScreen.class).setup().get()) instanceof MainActivity);
     }
 
     private Activity splashFor(String mac) {
