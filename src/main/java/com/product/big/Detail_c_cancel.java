@@ -54,6 +54,13 @@ public class Detail_c_cancel extends Activity implements View.OnClickListener {
      	LogGlobal L = new LogGlobal();
      	 ProgressDialog pDialog;
 		 ProgressDialog spinnerDialog;
+		 // Back or a tap outside the confirm dialog closes the spinner too.
+		 final DialogInterface.OnCancelListener cancelled = new DialogInterface.OnCancelListener() {
+			 public void onCancel(DialogInterface dialog) {
+				 spinnerDialog.dismiss();
+				 _OK.setBackgroundResource(R.drawable.ok1);
+			 }
+		 };
 
 	 protected void onCreate(Bundle savedInstanceState) {
 	        super.onCreate(savedInstanceState);
@@ -99,7 +106,7 @@ public class Detail_c_cancel extends Activity implements View.OnClickListener {
 	        	
 	        	remark.setText(OrderData.getCancelRemark());
 	        	_OK.setBackgroundResource(R.drawable.ok2);
-	        	_OK.setClickable(false);
+	        	_OK.setEnabled(false);
 	        	spin_subject.setClickable(false);
 	        }
 	        	
@@ -138,6 +145,7 @@ public class Detail_c_cancel extends Activity implements View.OnClickListener {
 			    			builder1.setIcon(R.drawable.alert_icon);
 			    			builder1.setMessage("ยกเลิกการส่ง");
 			    			builder1.setCancelable(true);
+			    			builder1.setOnCancelListener(cancelled);
 			    			builder1.setPositiveButton("ตกลง",
 			    					new DialogInterface.OnClickListener() {
 			    						public void onClick(DialogInterface dialog, int id) {
@@ -179,6 +187,7 @@ public class Detail_c_cancel extends Activity implements View.OnClickListener {
 			    			builder1.setIcon(R.drawable.alert_icon);
 			    			builder1.setMessage("ยกเลิกการส่ง");
 			    			builder1.setCancelable(true);
+			    			builder1.setOnCancelListener(cancelled);
 			    			builder1.setPositiveButton("ตกลง",
 			    					new DialogInterface.OnClickListener() {
 			    						public void onClick(DialogInterface dialog, int id) {
@@ -220,6 +229,8 @@ public class Detail_c_cancel extends Activity implements View.OnClickListener {
 	                }
 				}catch (Exception er) {
 		        	System.out.println("Error : " + er.getStackTrace() + "||"+ er.getMessage());
+		        	spinnerDialog.dismiss();
+		        	_OK.setBackgroundResource(R.drawable.ok1);
 		        	File logFile = new File("sdcard/log.text");
 					if (!logFile.exists()) {
 						try {

@@ -60,6 +60,12 @@ public class Detail_c_problem extends Activity implements OnClickListener
 	TextView tripID,pic1,pic2,pic3;
 	ArrayAdapter arrAdapterUnit;
 	ProgressDialog spinnerDialog;
+	// Back or a tap outside the confirm dialog closes the spinner too.
+	final DialogInterface.OnCancelListener cancelled = new DialogInterface.OnCancelListener() {
+		public void onCancel(DialogInterface dialog) {
+			spinnerDialog.dismiss();
+		}
+	};
 	SessionManager session;
 	String subject,detail;
 	HashMap<String, String> user;
@@ -183,6 +189,7 @@ public class Detail_c_problem extends Activity implements OnClickListener
 
             @Override
             public void onClick(View v) {
+            	picName.remove(pic1.getText().toString());
             	pic1.setText("");
             	del_1.setVisibility(View.GONE);
             	btn_pic1.setVisibility(View.VISIBLE);
@@ -192,6 +199,7 @@ public class Detail_c_problem extends Activity implements OnClickListener
 
             @Override
             public void onClick(View v) {
+            	picName.remove(pic2.getText().toString());
             	pic2.setText("");
             	del_2.setVisibility(View.GONE);
             	btn_pic2.setVisibility(View.VISIBLE);
@@ -201,6 +209,7 @@ public class Detail_c_problem extends Activity implements OnClickListener
 
             @Override
             public void onClick(View v) {
+            	picName.remove(pic3.getText().toString());
             	pic3.setText("");
             	del_3.setVisibility(View.GONE);
             	btn_pic3.setVisibility(View.VISIBLE);
@@ -258,6 +267,7 @@ public class Detail_c_problem extends Activity implements OnClickListener
 						builder1.setIcon(R.drawable.alert_icon);
 						builder1.setMessage(alert);
 						builder1.setCancelable(true);
+						builder1.setOnCancelListener(cancelled);
 						builder1.setPositiveButton("\u0e15\u0e01\u0e25\u0e07", new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog,int id) {	
 								dialog.cancel();
@@ -327,6 +337,7 @@ public class Detail_c_problem extends Activity implements OnClickListener
 									public void onClick(DialogInterface dialog,int id) {
 										dialog.cancel();
 										spinnerDialog.dismiss();
+										picName.clear();
 										detail_.setText("");
                                     	pic1.setText("");
                                     	pic2.setText("");
@@ -347,6 +358,7 @@ public class Detail_c_problem extends Activity implements OnClickListener
         			}
 				}catch(Exception er){
         			System.out.println("Error : "+ er.getStackTrace());
+        			spinnerDialog.dismiss();
         			// Relative path. Each failure appends a line with the yyyyMMddHHmmss time and
         			// the exception text.
         			File logFile = new File("sdcard/log.text");
@@ -551,6 +563,9 @@ public class Detail_c_problem extends Activity implements OnClickListener
 	
 	@Override
     protected void onSaveInstanceState(Bundle outState) {
+        outState.putString("fileName", fileName);
+        outState.putInt("chpic", chpic);
+        outState.putStringArrayList("picName", new ArrayList<String>(picName));
         outState.putParcelable(BITMAP_STORAGE_KEY, mImageBitmap);
         // The flag records whether a bitmap was present. A null bitmap is stored as null.
         outState.putBoolean(IMAGEVIEW_VISIBILITY_STORAGE_KEY, (mImageBitmap != null) );
@@ -561,6 +576,9 @@ public class Detail_c_problem extends Activity implements OnClickListener
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
         mImageBitmap = savedInstanceState.getParcelable(BITMAP_STORAGE_KEY);
+        fileName = savedInstanceState.getString("fileName");
+        chpic = savedInstanceState.getInt("chpic");
+        picName = savedInstanceState.getStringArrayList("picName");
     }
 	
 	/**
@@ -625,6 +643,10 @@ private void setBtnListenerOrDisable(
 					}
 				}  
 			}
+			// A picture that did not go up leaves this pass, so its row stays pending.
+			if (!problemResult.split("\n")[0].equals("S")) {
+				IMGDataSync.remove(i--);
+			}
 		}
 		}catch(Exception er){
 			L.LogDebug("Error --> ", er.toString());
@@ -642,6 +664,9 @@ private void setBtnListenerOrDisable(
 		String SOAP_ACTION 	= NAMESPACE+ "/"+ METHOD_NAME;
 	
 		Bitmap bitmapImg = BitmapFactory.decodeFile(directory+"/"+imgName);
+		if (bitmapImg == null) {
+			return "Image not found";
+		}
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		bitmapImg.compress(CompressFormat.PNG, 100, baos);
 	    byte[] image = baos.toByteArray();
@@ -716,9 +741,9 @@ private void setBtnListenerOrDisable(
 		String data  = "";
 	    
     	// Create request
-    	int i=0;
-    	// Only the first synced row is sent, as one pipe-separated line ending in "\n".
+    	// Each synced row is sent, as one pipe-separated line ending in "\n".
     	// IMGDataSync must hold at least one row; PutProblemResult checks this before calling.
+    	for (int i=0;i<IMGDataSync.size();i++)
     	data = data +IMGDataSync.get(i).getTripID()+"|"+
     			     IMGDataSync.get(i).getCustNo()+"|"+
    	    			 IMGDataSync.get(i).getReportNo()+"|"+
@@ -765,7 +790,7 @@ private void setBtnListenerOrDisable(
 				L.LogWTF("PutProblemData Return", Arrays.toString(Flag));
 				// Only a first line of "S" or "F" is acted on. Any other reply, including the
 				// error text from PutProblemData, changes nothing. On "S" every row in IMGDataSync
-				// is flagged, not just the first one sent.
+				// is flagged: each of them was sent, and its picture went up.
 				if(Flag[0].toString().equals("S") || Flag[0].toString().equals("F")){
 					if(Flag.length>0){
 						if(Flag[0].toString().equals("S")){

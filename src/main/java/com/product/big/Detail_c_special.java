@@ -318,6 +318,8 @@ public class Detail_c_special extends Activity implements View.OnClickListener {
 	    		// Needs strings of at least eight characters starting yyyyMMdd, shown as
 	    		// dd/MM/yyyy. A shorter value throws and the row is not drawn.
 	    		txt6.setText(ListDataTrip.get(position).getTimeDir().substring(6,8)+"/"+ListDataTrip.get(position).getTimeDir().substring(4,6)+"/"+ListDataTrip.get(position).getTimeDir().substring(0,4));
+	    		// A row not read yet has an empty read time and shows no read date.
+	    		if (!ListDataTrip.get(position).getTimeRe().equals(""))
 	    		txt7.setText(ListDataTrip.get(position).getTimeRe().substring(6,8)+"/"+ListDataTrip.get(position).getTimeRe().substring(4,6)+"/"+ListDataTrip.get(position).getTimeRe().substring(0,4));
 	    		
 	    		return mView;		

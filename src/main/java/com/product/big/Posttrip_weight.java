@@ -102,6 +102,10 @@ public class Posttrip_weight extends Activity implements View.OnClickListener {
 		L.LogDebug("Screen size---->", (dm.widthPixels +"X"+dm.heightPixels));
 		if(dm.heightPixels >= 720){
 		setContentView(R.layout.posttrip_weight);	
+		}else{
+			ErrorHandlerString = "ขออภัยค่ะ! หน้าจอไม่รองรับการใช้งาน";
+			handler_Error.sendEmptyMessage(0);
+			return;
 		}
 		trip_id = (TextView)findViewById(R.id.TripID_Post_wight);
 		_Posttrip = (Button)findViewById(R.id.B_post_factory);
@@ -314,15 +318,15 @@ public class Posttrip_weight extends Activity implements View.OnClickListener {
 					
 					// On dismissal, every field holding a negative number is cleared so it can be
 					// re-entered.
-					if(Double.parseDouble(Oil_inside.getText().toString()) < 0){
+					if(!Oil_inside.getText().toString().equals("") && Double.parseDouble(Oil_inside.getText().toString()) < 0){
 						Oil_inside.setText("");
 						Oil_inside.setFocusable(true);
 					}
-					if(Double.parseDouble(Oil_outside.getText().toString()) < 0){
+					if(!Oil_outside.getText().toString().equals("") && Double.parseDouble(Oil_outside.getText().toString()) < 0){
 						Oil_outside.setText("");
 						Oil_outside.setFocusable(true);
 					}
-					if(Double.parseDouble(Oil.getText().toString()) < 0){
+					if(!Oil.getText().toString().equals("") && Double.parseDouble(Oil.getText().toString()) < 0){
 						Oil.setText("");
 						Oil.setFocusable(true);
 					}
@@ -330,7 +334,7 @@ public class Posttrip_weight extends Activity implements View.OnClickListener {
 						Bill.setText("");
 						Bill.setFocusable(true);
 					}
-					if(Double.parseDouble(HighWay.getText().toString()) < 0){
+					if(!HighWay.getText().toString().equals("") && Double.parseDouble(HighWay.getText().toString()) < 0){
 						HighWay.setText("");
 						HighWay.setFocusable(true);
 					}
@@ -460,7 +464,11 @@ public class Posttrip_weight extends Activity implements View.OnClickListener {
 	        	L.LogDebug("responses-->",responses.toString());
 	        	data = responses.toString();
 	        }else{
-	        	Toast.makeText(getApplicationContext(), "Web Service not Response!", Toast.LENGTH_LONG).show();
+	        	runOnUiThread(new Runnable() {
+	        		public void run() {
+	        			Toast.makeText(getApplicationContext(), "Web Service not Response!", Toast.LENGTH_LONG).show();
+	        		}
+	        	});
 	        }
 	      } catch (MalformedURLException e) {
 	    	  e.printStackTrace();
@@ -893,6 +901,10 @@ public class Posttrip_weight extends Activity implements View.OnClickListener {
 				}
 				}catch(Exception er){
 					System.out.println("Error : " + er.getStackTrace());
+					if (spinnerDialog != null && spinnerDialog.isShowing()) {
+						spinnerDialog.dismiss();
+						spinnerDialog = null;
+					}
 					//Write Error
 		        	File logFile = new File("sdcard/log.text");
 		        	if (!logFile.exists()){

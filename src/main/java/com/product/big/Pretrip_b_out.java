@@ -360,14 +360,14 @@ public class Pretrip_b_out extends Activity implements View.OnClickListener {
                             log.LogWTF("MIGP", "True");
 
                             /*---------------- Migp is True ---------------------------------------------*/
-                            if ((Double.parseDouble(w) < 0) || (w.trim().equals("")) || (Double.parseDouble(m) < 0) || (m.trim().equals(""))) {
+                            if ((w.trim().equals("")) || (Double.parseDouble(w) < 0) || (m.trim().equals("")) || (Double.parseDouble(m) < 0)) {
                                 ErrorHandlerString = "ข้อมูลไม่ถูกต้องกรุณาตรวจสอบข้อมูลค่ะ..";
                                 handler_Error.sendEmptyMessage(0);
                                 _OK.setBackgroundResource(R.drawable.ok1);
-                            } else if (Double.parseDouble(w) < Double.parseDouble(weightOfCar) && !strproduct.equals("BHY")) {
+                            } else if (Double.parseDouble(w) < weightCar && !strproduct.equals("BHY")) {
                                 ErrorHandlerString = "น้ำหนักไม่ถูกต้อง";
                                 handler_Error.sendEmptyMessage(0);
-                            } else if (Double.parseDouble(m) < Double.parseDouble(lastMile)) {
+                            } else if (!lastMile.equals("") && Double.parseDouble(m) < Double.parseDouble(lastMile)) {
                                 ErrorHandlerString = "เลขไมล์ไม่ถูกต้อง..";
                                 handler_Error.sendEmptyMessage(0);
                             } else if (LOT.getText().toString().equalsIgnoreCase("") || LOT.getText().toString().equalsIgnoreCase(null)) {
@@ -471,6 +471,7 @@ public class Pretrip_b_out extends Activity implements View.OnClickListener {
                                                             audit.setTripID(Present_TripID);
                                                             audit.setFlagload("0");
                                                             dbHelper.addContactAudit(audit);
+                                                            chkaudit = 1;
                                                             log.LogDebug("Add Data audit", audit.getAction() + "||" + audit.getTime() + "||" + audit.getTripID() + "||" + audit.getFlagUpload());
                                                         }
                                                         log.LogDebug("Sync --> ", "========= Time Task Sync Put TripData Data ==========");
@@ -536,14 +537,14 @@ public class Pretrip_b_out extends Activity implements View.OnClickListener {
                             log.LogWTF("MIGP", "False");
 
                             /*---------------- Migp is False ---------------------------------------------*/
-                            if ((Double.parseDouble(w) < 0) || (w.trim().equals("")) || (Double.parseDouble(m) < 0) || (m.trim().equals(""))) {
+                            if ((w.trim().equals("")) || (Double.parseDouble(w) < 0) || (m.trim().equals("")) || (Double.parseDouble(m) < 0)) {
                                 ErrorHandlerString = "ข้อมูลไม่ถูกต้องกรุณาตรวจสอบข้อมูลค่ะ..";
                                 handler_Error.sendEmptyMessage(0);
                                 _OK.setBackgroundResource(R.drawable.ok1);
-                            } else if (Double.parseDouble(w) < Double.parseDouble(weightOfCar) && !strproduct.equals("BHY")) {
+                            } else if (Double.parseDouble(w) < weightCar && !strproduct.equals("BHY")) {
                                 ErrorHandlerString = "น้ำหนักไม่ถูกต้อง";
                                 handler_Error.sendEmptyMessage(0);
-                            } else if (Double.parseDouble(m) < Double.parseDouble(lastMile)) {
+                            } else if (!lastMile.equals("") && Double.parseDouble(m) < Double.parseDouble(lastMile)) {
                                 ErrorHandlerString = "เลขไมล์ไม่ถูกต้อง..";
                                 handler_Error.sendEmptyMessage(0);
                             } else {
@@ -613,6 +614,7 @@ public class Pretrip_b_out extends Activity implements View.OnClickListener {
                                                             audit.setTripID(Present_TripID);
                                                             audit.setFlagload("0");
                                                             dbHelper.addContactAudit(audit);
+                                                            chkaudit = 1;
                                                             log.LogDebug("Add Data audit", audit.getAction() + "||" + audit.getTime() + "||" + audit.getTripID() + "||" + audit.getFlagUpload());
                                                         }
                                                         log.LogDebug("Sync --> ", "========= Time Task Sync Put TripData Data ==========");
@@ -925,6 +927,11 @@ public class Pretrip_b_out extends Activity implements View.OnClickListener {
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialogInterface, int arg1) {
                                 dialogInterface.dismiss();
+                                if (spinnerDialog != null && spinnerDialog.isShowing()) {
+                                    spinnerDialog.dismiss();
+                                    spinnerDialog.cancel();
+                                    spinnerDialog = null;
+                                }
                                 _OK.setBackgroundResource(R.drawable.ok1);
                                 Weight.setFocusable(true);
                             }

@@ -255,8 +255,8 @@ public class Pretrip_b_test extends Activity implements View.OnClickListener {
 		del_1.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// Only the label and buttons are reset here. picName keeps the name that was
-				// added.
+				// The slot's picture leaves picName with its label.
+				picName.remove(pic1.getText().toString());
 				pic1.setText("");
 				del_1.setVisibility(View.GONE);
 				btn_pic1.setVisibility(View.VISIBLE);
@@ -267,6 +267,7 @@ public class Pretrip_b_test extends Activity implements View.OnClickListener {
 		del_2.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				picName.remove(pic2.getText().toString());
 				pic2.setText("");
 				del_2.setVisibility(View.GONE);
 				btn_pic2.setVisibility(View.VISIBLE);
@@ -276,6 +277,7 @@ public class Pretrip_b_test extends Activity implements View.OnClickListener {
 		del_3.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				picName.remove(pic3.getText().toString());
 				pic3.setText("");
 				del_3.setVisibility(View.GONE);
 				btn_pic3.setVisibility(View.VISIBLE);
@@ -404,11 +406,12 @@ public class Pretrip_b_test extends Activity implements View.OnClickListener {
 
 							}
 						});
-						// Cancel clears the detail, picture labels and buttons. It leaves the
+						// Cancel clears the detail, pictures, labels and buttons. It leaves the
 						// subject selection as it is.
 						builder1.setNegativeButton("ยกเลิก", new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog, int id) {
 								dialog.cancel();
+								picName.clear();
 								detail_.setText("");
 								pic1.setText("");
 								pic2.setText("");
@@ -597,6 +600,9 @@ public class Pretrip_b_test extends Activity implements View.OnClickListener {
 
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
+		outState.putString("fileName", fileName);
+		outState.putInt("chpic", chpic);
+		outState.putStringArrayList("picName", new ArrayList<String>(picName));
 		outState.putParcelable(BITMAP_STORAGE_KEY, mImageBitmap);
 		outState.putBoolean(IMAGEVIEW_VISIBILITY_STORAGE_KEY, (mImageBitmap != null));
 		super.onSaveInstanceState(outState);
@@ -605,6 +611,9 @@ public class Pretrip_b_test extends Activity implements View.OnClickListener {
 	@Override
 	protected void onRestoreInstanceState(Bundle savedInstanceState) {
 		super.onRestoreInstanceState(savedInstanceState);
+		fileName = savedInstanceState.getString("fileName");
+		chpic = savedInstanceState.getInt("chpic");
+		picName = savedInstanceState.getStringArrayList("picName");
 		// imgsize is only refreshed when a bitmap was saved in the bundle.
 		mImageBitmap = savedInstanceState.getParcelable(BITMAP_STORAGE_KEY);
 		if (mImageBitmap != null) {
@@ -663,6 +672,10 @@ public class Pretrip_b_test extends Activity implements View.OnClickListener {
 					}
 				}
 			}
+			// A picture that did not go up leaves this pass, so its row stays pending.
+			if (!problemResult.split("\n")[0].equals("S")) {
+				IMGDataSync.remove(i--);
+			}
 		}
 		
 	}
@@ -682,10 +695,11 @@ public class Pretrip_b_test extends Activity implements View.OnClickListener {
 		String macno, code;
 
 
-		// decodeFile returns null for a missing or unreadable file. An exception from here ends
-		// the whole sync pass through the catch in doInBackground, and PutProblemResult is then
-		// not reached either.
+		// decodeFile returns null for a missing or unreadable file, which fails this image alone.
 		Bitmap bitmapImg = BitmapFactory.decodeFile(directory+"/"+ imgName);
+		if (bitmapImg == null) {
+			return "Image not found";
+		}
 
 
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
@@ -767,12 +781,10 @@ public class Pretrip_b_test extends Activity implements View.OnClickListener {
 
 		data = "";
 
-		// only the first record is sent
-		int i = 0;
-
-		// One pipe-separated line per report. Detail already has <br> in place of newlines, so the
+		// One pipe-separated line per row. Detail already has <br> in place of newlines, so the
 		// trailing \n is its only line break. substring(0, 12) cuts yyyyMMddHHmmss down to
 		// yyyyMMddHHmm.
+		for (int i = 0; i < IMGDataSync.size(); i++)
 		data += IMGDataSync.get(i).getTripID() + "|" + IMGDataSync.get(i).getCustNo() + "|" + IMGDataSync.get(i).getReportNo() + "|" +
 				IMGDataSync.get(i).getDate().substring(0, 12) + "|" + IMGDataSync.get(i).getSubject() + "|" + IMGDataSync.get(i).getDetail() + "\n";
 
@@ -825,8 +837,8 @@ public class Pretrip_b_test extends Activity implements View.OnClickListener {
 				if (flag[0].toString().equals("S") || flag[0].toString().equals("F")) {
 					if (flag.length > 0) {
 
-						// On "S" every row fetched for this pass is flagged, not just the first
-						// one whose data was sent.
+						// On "S" every row left in this pass is flagged: each of them was sent,
+						// and its picture went up.
 						if (flag[0].toString().equals("S")) {
 
 							for(int i = 0 ; i < IMGDataSync.size() ; i++) {

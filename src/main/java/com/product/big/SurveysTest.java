@@ -517,46 +517,42 @@ public class SurveysTest extends Activity{
 			L.LogWTF("Network ----->",String.valueOf(network));
 			
 			
-			// With no network, no answers are collected, and onPostExecute still sends whatever is
-			// already in the buffers.
-			if(network){
+			// The answers are collected with or without a network, and sent from here, off the
+			// UI thread. With no network the send fails and onPostExecute keeps them as "F".
 			RelativeLayout root = (RelativeLayout)findViewById(R.id.rootLayout);
 			loopQuestions(root);
-			}else{
+			if(!network){
 				
 				L.LogWTF("Can not connect internet","Can not connect internet");
 			}
-			
+			FinalResult = str_result+str_recommendation;
+			surveysData.setSurveyAnswer(FinalResult);
+			return PutAnswer();
 			
 			}catch(Exception e){
 				L.LogWTF("Error DoInBackground",String.valueOf(e));
 			}
 			
 			
-			return null;
+			return "Can not connect internet";
 		}
 		
 		 @Override
 		 protected void onPostExecute(String result) {
 			 
 			 super.onPostExecute(result);
-			 L.LogWTF("Before Save",str_array_total_question.length+"||"+checkAnswer);
+			 L.LogWTF("Before Save",(str_array_total_question == null ? 0 : str_array_total_question.length)+"||"+checkAnswer);
 			 
 			 try{
 					
 				 
 				 // The server's first reply line decides the outcome. "S" saves and leaves, and
-				 // "F" saves and asks for a resend. The connect-failure text saves as "F" and
-				 // leaves.
-				 FinalResult = str_result+str_recommendation;
-					
-					surveysData.setSurveyAnswer(FinalResult);
-					
-					
+				 // "F" saves and asks for a resend. Any other reply, the connect-failure text
+				 // included, saves as "F" and leaves.
 					L.LogWTF("Final Result", FinalResult);
 					
 					
-					String FlagReturn = PutAnswer();
+					String FlagReturn = result;
 					
 					// split always returns at least one element, so index 0 exists even for an
 					// empty reply.
@@ -610,7 +606,7 @@ public class SurveysTest extends Activity{
 						AlertDialog alert11 = alertDialogBuilder.create();
 						alert11.show();
 						
-					}else if(flag_putAnswer[0].equalsIgnoreCase("Can not connect internet") || FlagReturn.equalsIgnoreCase("Can not connect internet")){
+					}else{
 						surveysData.setStatusPutSurveysAnswer("F");
 						
 						status_return = "F";

@@ -240,9 +240,11 @@ public class CustomerTest extends AppTest {
         Activity survey = survey();
         int port = service.port();
         service.stop();
+        Host.network(false);
         pressOk(survey);
         assertTrue(Host.next(survey) instanceof Pretrip_work);
         service = Host.startService(port);
+        Host.network(true);
         Robolectric.buildService(BackgroundService.class).create();
         Host.until(() -> !service.received("putAnswer").isEmpty());
         assertTrue(service.received("putAnswer").get(0).get("data").contains("1100101|3|Comments|Very good"));
