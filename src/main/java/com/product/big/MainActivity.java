@@ -1914,8 +1914,8 @@ public class MainActivity extends FragmentActivity {
     /**
      * Posts the whole OrderDataSync batch, then records the outcome on the ORDER_STATUS row id.
      * Success records "S" and marks every order of the batch as sent. Any other answer, including
-     * error text, records "F", so SelectOrderStatus retries it on the next sync. The tripID
-     * parameter is only logged; the status update uses the tripID field.
+     * error text, records "F", so SelectOrderStatus retries it on the next sync. The status row
+     * keeps the tripID parameter, the row's own trip.
      */
     public void PutOrderResult(String id, String tripID) {
         try {
@@ -1928,7 +1928,7 @@ public class MainActivity extends FragmentActivity {
                 if(flag.length > 0){
                     if(flag[0].equals("S")){
                         try {
-                            UpDateOrderStatus(id,"S");
+                            UpDateOrderStatus(id,tripID,"S");
                         }catch (Exception e){
                             L.LogWTF("Error UpDateOrderStatus", String.valueOf(e));
                         }
@@ -1940,7 +1940,7 @@ public class MainActivity extends FragmentActivity {
                         L.LogWTF("PutOrderData","Successfully");
                     } else {
                         try {
-                            UpDateOrderStatus(id,"F");
+                            UpDateOrderStatus(id,tripID,"F");
                         }catch (Exception e){
                             L.LogWTF("Error UpDateOrderStatus", String.valueOf(e));
                         }
@@ -1949,7 +1949,7 @@ public class MainActivity extends FragmentActivity {
                 }
             } else {
                 try {
-                    UpDateOrderStatus(id,"F");
+                    UpDateOrderStatus(id,tripID,"F");
                 }catch (Exception e){
                     L.LogWTF("Error UpDateOrderStatus", String.valueOf(e));
                 }
@@ -2262,7 +2262,7 @@ public class MainActivity extends FragmentActivity {
                 // call throws, and it is recorded as "F".
                 if(signIMGResult.equals("Can not connect internet")){
                     try {
-                        UpDateSignIMGStatus(orderID,"F");
+                        UpDateSignIMGStatus(orderID,IMGDataSync.get(i).getTripID(),"F");
                     }catch (Exception e){
                         L.LogWTF("Error UpDateOrderStatus", String.valueOf(e));
                     }
@@ -2272,7 +2272,7 @@ public class MainActivity extends FragmentActivity {
                     if (flag.length > 0) {
                         if (flag[0].toString().equals("S")) {
                             try {
-                                UpDateSignIMGStatus(orderID,"S");
+                                UpDateSignIMGStatus(orderID,IMGDataSync.get(i).getTripID(),"S");
                             }catch (Exception e){
                                 L.LogWTF("Error UpDateOrderStatus", String.valueOf(e));
                             }
@@ -2283,7 +2283,7 @@ public class MainActivity extends FragmentActivity {
                             L.LogWTF("PutSignImage","Successfully"+IMGDataSync.get(i).getPicName());
                         } else {
                             try {
-                                UpDateSignIMGStatus(orderID,"F");
+                                UpDateSignIMGStatus(orderID,IMGDataSync.get(i).getTripID(),"F");
                             }catch (Exception e){
                                 L.LogWTF("Error UpDateOrderStatus", String.valueOf(e));
                             }
@@ -2601,8 +2601,8 @@ public class MainActivity extends FragmentActivity {
                 if (Integer.valueOf(time.substring(0, 4)) >= 4) {
                     try{
                         // DeleteSQLiteData reads the tripID field, so the field must be set before
-                        // the call. This overwrites the same field that UpDateOrderStatus,
-                        // UpDateSignIMGStatus and UpDatePutAnswerSurveyStatus read.
+                        // the call. UpDatePutAnswerSurveyStatus reads the same field; the order and
+                        // sign status updates take their own trip.
                         tripID = Endtrip.get(i).getTripID();
                         L.LogWTF("Delete Data of TripID", tripID);
                         if(!tripID.equals("")){
@@ -2904,7 +2904,7 @@ public class MainActivity extends FragmentActivity {
         }
     }
 
-    private void UpDateSignIMGStatus(String order_id,String data) {
+    private void UpDateSignIMGStatus(String order_id,String tripID,String data) {
 
         if (myDb.UpdateSignIMG_STATUS(order_id,tripID, data) > 0){
             L.LogWTF("UpDate SignIMG STATUS","Successfully  [" + order_id +", "+ data + "]");
@@ -2991,7 +2991,7 @@ public class MainActivity extends FragmentActivity {
         }
     }
 
-    private void UpDateOrderStatus(String id, String data_status1) {
+    private void UpDateOrderStatus(String id, String tripID, String data_status1) {
 
         if (myDb.UpdateORDER_STATUS(id,tripID,data_status1) > 0){
             L.LogWTF("UpDate ORDER STATUS","Successfully  [" + id + ", " + data_status1+"]");

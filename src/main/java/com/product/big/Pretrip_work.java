@@ -857,6 +857,8 @@ public class Pretrip_work extends Activity  implements OnClickListener,OnItemCli
 								
 								_RestDrive.setVisibility(View.GONE);
 								_ContiDrive.setVisibility(View.VISIBLE);
+								// The destination row stays blocked until driving resumes.
+								chk_lastList=1;
 								
 								stopTaskCheck();
 								
@@ -1067,6 +1069,7 @@ public class Pretrip_work extends Activity  implements OnClickListener,OnItemCli
 			if(timetaskCheck != null){
 				L.LogDebug("time", "= = = = = STOP Check Time Driver = = = = =");
 				timetaskCheck.cancel();
+				timetaskCheck = null;
 			}
 			
 		}
@@ -1718,6 +1721,7 @@ public class Pretrip_work extends Activity  implements OnClickListener,OnItemCli
 							Boolean network = isNetworkAvailable();
 							L.LogInfo("Network ----->", String.valueOf(network));
 							if(!network){
+								spinnerDialog.dismiss();
 								ErrorHandlerString = "No network connection now..";
 								handler_Notsupport.sendEmptyMessage(0);
 							}else{
@@ -1818,6 +1822,9 @@ public class Pretrip_work extends Activity  implements OnClickListener,OnItemCli
 				// F with a link: OK opens the link in a browser and finishes this screen.
 				if(flag[0].equals("F") && flag.length>1){
 					final String url = flag[1];
+					// The version check runs on the refresh thread; the dialog needs the UI thread.
+					runOnUiThread(new Runnable() {
+						public void run() {
 					
 		   	  	AlertDialog.Builder builder1 = new AlertDialog.Builder(Pretrip_work.this);
 		        builder1.setTitle("ตรวจสอบเวอร์ชั่น");
@@ -1838,6 +1845,8 @@ public class Pretrip_work extends Activity  implements OnClickListener,OnItemCli
 		        
 		        AlertDialog alert11 = builder1.create();
 		        alert11.show();
+						}
+					});
 					
 				}
 					} catch (Exception er) {

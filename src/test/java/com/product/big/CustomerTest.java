@@ -1,13 +1,16 @@
 package com.product.big;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -23,7 +26,9 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 public class CustomerTest extends AppTest {
 
@@ -76,6 +81,11 @@ public class CustomerTest extends AppTest {
         Host.click(customer, R.id.B_cancel_Detail);
         Activity cancel = Host.next(customer);
         ((Spinner) cancel.findViewById(R.id.spinner)).setSelection(1);
+        // Backing out of the confirm dialog closes the spinner with it.
+        Host.click(cancel, R.id.ok_cust_cancel);
+        ShadowAlertDialog.getLatestAlertDialog().cancel();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(((Detail_c_cancel) cancel).spinnerDialog.isShowing());
         Host.click(cancel, R.id.ok_cust_cancel);
         Host.confirm();
         Activity work = Host.next(cancel);
@@ -88,9 +98,16 @@ public class CustomerTest extends AppTest {
         assertEquals("C", service.orders.get(0)[16]);
         View row = ((ListView) work.findViewById(R.id.listView_pre_work)).getChildAt(1);
         assertEquals(R.drawable.clickview_work_red, shadowOf(row.findViewById(R.id.listwork).getBackground()).getCreatedFromResId());
+
+        // The cancelled order's screen can no longer cancel it.
+        Host.tap((ListView) work.findViewById(R.id.listView_pre_work), 1);
+        Activity again = Host.next(work);
+        Host.click(again, R.id.B_cancel_Detail);
+        assertFalse(Host.next(again).findViewById(R.id.ok_cust_cancel).isEnabled());
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void problemReportIsSavedAndSentWithItsPhoto() throws Exception {
         Activity customer = customer(0);
         Host.click(customer, R.id.B_problem_Detail);
@@ -100,13 +117,34 @@ public class CustomerTest extends AppTest {
         Host.confirm();
 
         ((Spinner) problem.findViewById(R.id.spinner)).setSelection(1);
+        // A deleted photo, and the photos of a cancelled report, leave the report.
+        Host.click(problem, R.id.add_pic1);
+        Host.camera(problem);
+        Host.click(problem, R.id.del_pic1);
         set(problem, R.id.Detail_cust_problem, "Tank valve stuck");
+        Host.click(problem, R.id.ok_cust_problem);
+        assertEquals("กรุณาเลือกเหตุผลและกรอกรายละเอียดให้ครบ", Host.dialog());
+        Host.confirm();
+        Host.click(problem, R.id.add_pic1);
+        Host.camera(problem);
+        Host.click(problem, R.id.ok_cust_problem);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        set(problem, R.id.Detail_cust_problem, "Tank valve stuck");
+        Host.click(problem, R.id.ok_cust_problem);
+        assertEquals("กรุณาเลือกเหตุผลและกรอกรายละเอียดให้ครบ", Host.dialog());
+        Host.confirm();
+
+        // A waiting row whose photo is gone stays waiting.
+        DatabaseHelper db = new DatabaseHelper(problem);
+        db.addContactImg(new ImageData("11001", "gone.jpg", "Leak", "Valve", "C001", "1100101", "10", "20260101080000", "R9", "0"));
         Host.click(problem, R.id.add_pic1);
         Host.camera(problem);
         Host.click(problem, R.id.ok_cust_problem);
         Host.confirm();
         assertTrue(Host.next(problem) instanceof Detail_Customer);
-        Host.until(() -> !service.received("putProblemData").isEmpty() && !service.received("putProblemImage").isEmpty());
+        Host.until(() -> !service.received("putProblemData").isEmpty() && db.getProblemImg().size() == 1);
+        assertEquals("gone.jpg", db.getProblemImg().get(0).getPicName());
         assertTrue(service.received("putProblemData").get(0).get("data").contains("|Tank valve stuck"));
         assertEquals("11001", service.received("putProblemImage").get(0).get("tripNo"));
     }

@@ -12,6 +12,8 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 public class PosttripTest extends AppTest {
@@ -81,6 +83,24 @@ public class PosttripTest extends AppTest {
         Host.click(weight, R.id.ok_factory);
         assertEquals("เลขไมล์ไม่ถูกต้องค่ะ..", Host.dialog());
         assertEquals("", new DatabaseHelper(weight).getWhereContactsTrip("11001").getActualIn());
+    }
+
+    @Test
+    public void returnWeighingAsksAgainForANegativeFuelWithOtherFieldsBlank() throws Exception {
+        Activity weight = destination(0);
+        Host.until(() -> ((EditText) weight.findViewById(R.id.weight_factory)).getText().length() > 0);
+        set(weight, R.id.mile_factory, "120760");
+        set(weight, R.id.oil_in_factory, "-5");
+        Host.click(weight, R.id.ok_factory);
+        Host.confirm();
+        assertEquals("", ((EditText) weight.findViewById(R.id.oil_in_factory)).getText().toString());
+    }
+
+    @Test
+    @Config(qualifiers = "w320dp-h470dp")
+    public void shortScreenSaysItIsNotSupported() {
+        Robolectric.buildActivity(Posttrip_weight.class).setup();
+        assertEquals("ขออภัยค่ะ! หน้าจอไม่รองรับการใช้งาน", Host.dialog());
     }
 
     @Test

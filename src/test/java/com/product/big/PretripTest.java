@@ -2,15 +2,20 @@ package com.product.big;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -19,6 +24,8 @@ import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class PretripTest extends AppTest {
@@ -86,20 +93,47 @@ public class PretripTest extends AppTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void vehicleCheckReportIsSavedAndSentWithItsPhoto() throws Exception {
         Activity hub = Host.hub(0);
         Host.click(hub, R.id.pretest_VCR);
         Activity test = Host.next(hub);
         Host.click(test, R.id.OK_pretest);
         assertEquals("ข้อมูลไม่ถูกต้องค่ะ..", Host.dialog());
+        Host.confirm();
 
         ((Spinner) test.findViewById(R.id.spinner)).setSelection(1);
+        // A deleted photo, and the photos of a cancelled report, leave the report.
+        Host.click(test, R.id.add_pic_test1);
+        Host.camera(test);
+        Host.click(test, R.id.del_pic1);
         ((EditText) test.findViewById(R.id.detail_test)).setText("Flat tyre");
+        Host.click(test, R.id.OK_pretest);
+        assertEquals("ข้อมูลไม่ถูกต้องค่ะ..", Host.dialog());
+        Host.confirm();
         Host.click(test, R.id.add_pic_test1);
         Host.camera(test);
         Host.click(test, R.id.OK_pretest);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) test.findViewById(R.id.detail_test)).setText("Flat tyre");
+        Host.click(test, R.id.OK_pretest);
+        assertEquals("ข้อมูลไม่ถูกต้องค่ะ..", Host.dialog());
+        Host.confirm();
+
+        // An earlier report still waiting, and a row whose photo is gone, do not stop this one.
+        DatabaseHelper db = new DatabaseHelper(test);
+        db.addContactImg(new ImageData("11001", "gone.jpg", "Mirror", "Cracked", "", "", "10", "20260101080000", "R9", "0"));
+        Host.click(test, R.id.add_pic_test1);
+        Host.camera(test);
+        String photo = ((TextView) test.findViewById(R.id.Img_problem_test1)).getText().toString();
+        db.addContactImg(new ImageData("11001", photo, "Lamp", "Broken", "", "", "10", "20260101080000", "R8", "0"));
+        Host.click(test, R.id.OK_pretest);
         Host.confirm();
         assertTrue(Host.next(test) instanceof Pretrip_test_car);
+        Host.until(() -> db.getTestCarImg().size() == 1);
+        assertTrue(service.received("putProblemData").get(0).get("data").contains("|R8|202601010800|Lamp|Broken"));
+        assertEquals("gone.jpg", db.getTestCarImg().get(0).getPicName());
         Host.until(() -> !service.received("putProblemData").isEmpty() && !service.received("putProblemImage").isEmpty());
         assertTrue(service.received("putProblemData").get(0).get("data").contains("|Flat tyre"));
         assertEquals("11001", service.received("putProblemImage").get(0).get("tripNo"));
@@ -128,6 +162,24 @@ public class PretripTest extends AppTest {
         Host.click(out, R.id.OK_out);
         assertEquals("น้ำหนักไม่ถูกต้อง", Host.dialog());
         assertEquals("", new DatabaseHelper(out).getWhereContactsTrip("11001").getActualOut());
+
+        // Offline, the error dialog's button also closes the spinner, so the driver can retry.
+        Host.confirm();
+        Host.network(false);
+        ((EditText) out.findViewById(R.id.Weight_out)).setText("21100");
+        Host.click(out, R.id.OK_out);
+        Host.confirm();
+        Host.until(() -> "เกิดข้อผิดพลาด! ไม่สามารถเชื่อมต่ออินเตอร์เน็ต".equals(Host.dialog()));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(((Pretrip_b_out) out).spinnerDialog);
+    }
+
+    @Test
+    public void departureWithoutAStoredTareOrLastMileGoesOn() throws Exception {
+        service.trips.get(0)[22] = "";
+        service.trips.get(0)[20] = "";
+        assertTrue(Host.depart(0) instanceof Pretrip_work);
     }
 
     @Test
