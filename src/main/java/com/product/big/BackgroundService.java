@@ -1756,12 +1756,14 @@ public class BackgroundService extends Service {
         String orderNo = orderNo_;
 
         Bitmap bitmapImg = BitmapFactory.decodeFile(directory + "/" + img_);
+        // A missing or undecodable file fails this signature alone; the loop goes on.
+        if (bitmapImg == null) {
+            return "Image not found";
+        }
 
         //Convert the String Base64
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
-        // For PNG the quality argument of 100 is ignored, since the format is lossless. If the
-        // file is missing or cannot be decoded, decodeFile returns null and this line throws. That
-        // exception ends PutSignIMG's loop for the current tick.
+        // For PNG the quality argument of 100 is ignored, since the format is lossless.
         bitmapImg.compress(Bitmap.CompressFormat.PNG, 100, baos);
         byte[] image = baos.toByteArray();
         int imgsize = image.length;
@@ -1845,6 +1847,10 @@ public class BackgroundService extends Service {
 
                     }
 
+                    // A picture that did not go up leaves this pass, so its row stays pending.
+                    if (!problemResult.split("\n")[0].equals("S")) {
+                        IMGDataSync.remove(i--);
+                    }
                 }
             }
         } catch (Exception er) {
@@ -1871,6 +1877,9 @@ public class BackgroundService extends Service {
         String reportNo = reportNo_;
 
         Bitmap bitmapImg = BitmapFactory.decodeFile(directory + "/" + imgName);
+        if (bitmapImg == null) {
+            return "Image not found";
+        }
 
         //Convert the String Base64
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
@@ -1961,6 +1970,10 @@ public class BackgroundService extends Service {
                             }
                         }
                     }
+                    // A picture that did not go up leaves this pass, so its row stays pending.
+                    if (!problemResult.split("\n")[0].equals("S")) {
+                        IMGDataSync.remove(i--);
+                    }
                 }
             }
         } catch (Exception e) {
@@ -1987,6 +2000,9 @@ public class BackgroundService extends Service {
         String reportNo = reportNo_;
 
         Bitmap bitmapImg = BitmapFactory.decodeFile(directory + "/" + imgName);
+        if (bitmapImg == null) {
+            return "Image not found";
+        }
 
         //Convert the String Base64
         ByteArrayOutputStream baos = new ByteArrayOutputStream();

@@ -2300,7 +2300,7 @@ public class MainActivity extends FragmentActivity {
     /**
      * Reads the named file from the app's private directory (R.string.external_dir), re-encodes it
      * as PNG and sends it Base64 encoded. Only the SOAP call is inside the try. If the file is
-     * missing or cannot be decoded, decodeFile returns null and compress throws to the caller.
+     * missing or cannot be decoded, it returns "Image not found" and the caller goes on.
      */
     public String PutSignImage(String img_, String tripNo_ ,String orderNo_) {
 
@@ -2318,6 +2318,9 @@ public class MainActivity extends FragmentActivity {
         String SOAP_ACTION = NAMESPACE + "/" + METHOD_NAME;
 
         Bitmap bitmapImg = BitmapFactory.decodeFile(directory + "/" + img_);
+        if (bitmapImg == null) {
+            return "Image not found";
+        }
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         // The quality value 100 has no effect for PNG, which is lossless.
         bitmapImg.compress(Bitmap.CompressFormat.PNG, 100, baos);
@@ -2394,6 +2397,10 @@ public class MainActivity extends FragmentActivity {
                             }
                         }
                     }
+                    // A picture that did not go up leaves this pass, so its row stays pending.
+                    if (!problemResult.split("\n")[0].equals("S")) {
+                        IMGDataSync.remove(i--);
+                    }
                 }
             }
         } catch (Exception er) {
@@ -2421,6 +2428,9 @@ public class MainActivity extends FragmentActivity {
         String SOAP_ACTION = NAMESPACE + "/" + METHOD_NAME;
 
         Bitmap bitmapImg = BitmapFactory.decodeFile(directory + "/" + imgName);
+        if (bitmapImg == null) {
+            return "Image not found";
+        }
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         bitmapImg.compress(Bitmap.CompressFormat.PNG, 100, baos);
         byte[] image = baos.toByteArray();
@@ -2491,6 +2501,10 @@ public class MainActivity extends FragmentActivity {
                             }
                         }
                     }
+                    // A picture that did not go up leaves this pass, so its row stays pending.
+                    if (!problemResult.split("\n")[0].equals("S")) {
+                        IMGDataSync.remove(i--);
+                    }
                 }
             }
         } catch (Exception e) {
@@ -2517,6 +2531,9 @@ public class MainActivity extends FragmentActivity {
         String SOAP_ACTION = NAMESPACE + "/" + METHOD_NAME;
 
         Bitmap bitmapImg = BitmapFactory.decodeFile(directory + "/" + imgName);
+        if (bitmapImg == null) {
+            return "Image not found";
+        }
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         bitmapImg.compress(Bitmap.CompressFormat.PNG, 100, baos);
         byte[] image = baos.toByteArray();
@@ -2601,8 +2618,8 @@ public class MainActivity extends FragmentActivity {
                 if (Integer.valueOf(time.substring(0, 4)) >= 4) {
                     try{
                         // DeleteSQLiteData reads the tripID field, so the field must be set before
-                        // the call. UpDatePutAnswerSurveyStatus reads the same field; the order and
-                        // sign status updates take their own trip.
+                        // the call. The order, sign and survey status updates take their own trip,
+                        // not this field.
                         tripID = Endtrip.get(i).getTripID();
                         L.LogWTF("Delete Data of TripID", tripID);
                         if(!tripID.equals("")){
@@ -2800,20 +2817,20 @@ public class MainActivity extends FragmentActivity {
      * id. The request body comes from surveysData.getSurveyAnswer(), not from data. The whole
      * answer must equal "S"; an answer with more lines counts as failure.
      */
-    private void PutSurveyAnser(String id ,String data){
+    private void PutSurveyAnser(String id ,String tripID ,String data){
         try {
             String Flag_return = PutAnswer();
 
             L.LogWTF("putAnswer agian" , Flag_return);
             if(Flag_return.equals("S")){
                 try {
-                    UpDatePutAnswerSurveyStatus(id,"S", data);
+                    UpDatePutAnswerSurveyStatus(id,tripID,"S", data);
                 }catch (Exception e){
                     L.LogWTF("UpDatePutAnswerSurveyStatus", "Successfully");
                 }
             }else {
                 try {
-                    UpDatePutAnswerSurveyStatus(id,"F", data);
+                    UpDatePutAnswerSurveyStatus(id,tripID,"F", data);
                 }catch (Exception e){
                     L.LogWTF("UpDatePutAnswerSurveyStatus", "Failed");
                 }
@@ -2970,7 +2987,7 @@ public class MainActivity extends FragmentActivity {
                         L.LogWTF("Select All Answer Data", order_id_+" /Status :"+ answer_status + " /:"+ answer_data);
 
                         if(answer_status.equals("F")) {
-                            PutSurveyAnser(order_id_, answer_data);
+                            PutSurveyAnser(order_id_, dataList.getSurvey_TripID(), answer_data);
                         }
                     }
                 } catch (Exception e) {
@@ -2982,7 +2999,7 @@ public class MainActivity extends FragmentActivity {
         }
     }
 
-    private void UpDatePutAnswerSurveyStatus(String order_id, String st, String data) {
+    private void UpDatePutAnswerSurveyStatus(String order_id, String tripID, String st, String data) {
 
         if (myDb.UpdateSurveyData(order_id,tripID,st,data) > 0){
             L.LogWTF("UpDate PutAnswer Survey","Successfully  [" + order_id + ", " + data + "]");

@@ -495,6 +495,7 @@ public class Pretrip_b_special extends Activity implements View.OnClickListener{
 			int year = Integer.valueOf(ListDataDir.get(position).getTimeDir(). substring(0, 4));
 			dateDir = day + "/" + month + "/" + String.valueOf(year);			
 			
+			dateRe = "";
 			if (!ListDataDir.get(position).getTimeRe().equals("")) {
 				
 				String dayR = ListDataDir.get(position).getTimeRe().substring(6, 8);
