@@ -972,7 +972,7 @@ public class SplashScreen extends Activity {
         class LoadALLData extends AsyncTask<Context , Integer, String> {
         	
 			
-			protected void checkVersion() {
+			protected void checkMachineAndVersion() {
 				
 				// doInBackground calls this first, so the sync waits for this call. It can block
 				// for up to Timeout.
@@ -1047,7 +1047,7 @@ public class SplashScreen extends Activity {
 		            		 ComponentName componentName = new ComponentName(SplashScreen.this, MyBroadcastReceiver.class);
 		            		 pm.setComponentEnabledSetting(componentName, PackageManager.COMPONENT_ENABLED_STATE_ENABLED , PackageManager.DONT_KILL_APP);
 		            		 
-		     				// Setting check to "stop" in checkVersion does not cancel
+		     				// Setting check to "stop" in checkMachineAndVersion does not cancel
 		     				// doInBackground, so the sync still runs. The only effect is that
 		     				// MainActivity is not started here.
 		     				if(!check.equals("stop")){
@@ -1061,7 +1061,7 @@ public class SplashScreen extends Activity {
 				}
 			
 			protected String doInBackground(Context... params) {
-    		checkVersion();
+    		checkMachineAndVersion();
     		// Connectivity is checked again because time may have passed since onCreate. With no
     		// network, nothing syncs and onPostExecute still runs.
     		Boolean network = isNetworkAvailable();
