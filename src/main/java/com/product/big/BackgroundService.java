@@ -1,7 +1,5 @@
 package com.product.big;
 
-import MySoap.android.HttpTransportSE;
-
 import android.app.Service;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -42,6 +40,7 @@ import org.ksoap2.SoapEnvelope;
 import org.ksoap2.serialization.SoapObject;
 import org.ksoap2.serialization.SoapPrimitive;
 import org.ksoap2.serialization.SoapSerializationEnvelope;
+import org.ksoap2.transport.HttpTransportSE;
 
 /**
  * Every 10 minutes while a network is up, this service pulls trips, orders, instructions and

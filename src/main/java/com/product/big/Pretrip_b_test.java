@@ -1,7 +1,5 @@
 package com.product.big;
 
-import MySoap.android.HttpTransportSE;
-
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
@@ -46,6 +44,7 @@ import org.ksoap2.SoapEnvelope;
 import org.ksoap2.serialization.SoapObject;
 import org.ksoap2.serialization.SoapPrimitive;
 import org.ksoap2.serialization.SoapSerializationEnvelope;
+import org.ksoap2.transport.HttpTransportSE;
 
 public class Pretrip_b_test extends Activity implements View.OnClickListener {
 	Button _Pretrip, _OK, btn_pic1, btn_pic2, btn_pic3, del_1, del_2, del_3;

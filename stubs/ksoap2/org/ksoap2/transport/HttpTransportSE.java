@@ -1,4 +1,5 @@
-package MySoap.android;
+// Stand-in for the ksoap2 library: the HTTP transport.
+package org.ksoap2.transport;
 
 import android.util.Xml;
 
