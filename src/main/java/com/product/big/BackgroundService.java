@@ -132,9 +132,9 @@ public class BackgroundService extends Service {
             }
 
         };
-        // The first run has no delay (00000 is zero), and after that a run is scheduled every
+        // The first run has no delay, and after that a run is scheduled every
         // 600000 ms, which is 10 minutes. A run that takes longer than that delays the next one.
-        timer.schedule(timetask, 00000, 600000);
+        timer.schedule(timetask, 0, 600000);
     }
 
     @Override
@@ -1768,7 +1768,7 @@ public class BackgroundService extends Service {
         int imgsize = image.length;
 
         // Flag 0 is Base64.DEFAULT, which wraps the output with line breaks.
-        String imagebase64 = Base64.encodeToString(image, 0);
+        String imagebase64 = Base64.encodeToString(image, Base64.DEFAULT);
 
         SoapPrimitive responses;
 
@@ -1896,7 +1896,7 @@ public class BackgroundService extends Service {
         }
 
         int imgsize = image.length;
-        String imagebase64 = Base64.encodeToString(image, 0);
+        String imagebase64 = Base64.encodeToString(image, Base64.DEFAULT);
 
         SoapPrimitive responses;
 
@@ -2019,7 +2019,7 @@ public class BackgroundService extends Service {
         }
 
         int imgsize = image.length;
-        String imagebase64 = Base64.encodeToString(image, 0);
+        String imagebase64 = Base64.encodeToString(image, Base64.DEFAULT);
         SoapPrimitive responses;
 
         //Create request
@@ -2398,8 +2398,8 @@ public class BackgroundService extends Service {
         float ratio = Math.min(
                 (float) maxImageSize / realImage.getWidth(),
                 (float) maxImageSize / realImage.getHeight());
-        int width = Math.round((float) ratio * realImage.getWidth());
-        int height = Math.round((float) ratio * realImage.getHeight());
+        int width = Math.round(ratio * realImage.getWidth());
+        int height = Math.round(ratio * realImage.getHeight());
 
         Bitmap newBitmap = Bitmap.createScaledBitmap(realImage, width,
                 height, filter);

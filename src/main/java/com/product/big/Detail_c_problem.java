@@ -868,8 +868,8 @@ private void setBtnListenerOrDisable(
 		// than the bound is enlarged, so 300x200 becomes 480x320.
 		float ratio = Math.min((float) maxImageSize / realImage.getWidth(),
 				(float) maxImageSize / realImage.getHeight());
-		int width = Math.round((float) ratio * realImage.getWidth());
-		int height = Math.round((float) ratio * realImage.getHeight());
+		int width = Math.round(ratio * realImage.getWidth());
+		int height = Math.round(ratio * realImage.getHeight());
 
 		Bitmap newBitmap = Bitmap.createScaledBitmap(realImage, width, height,
 				filter);

@@ -2327,8 +2327,8 @@ public class MainActivity extends FragmentActivity {
 
         int imgsize = image.length;
         // imgSize is the PNG byte count before encoding. Example: 3,000 bytes become 4,000 Base64
-        // characters, plus the line breaks that flag 0 (DEFAULT) inserts every 76 characters.
-        String imagebase64 = Base64.encodeToString(image,0);
+        // characters, plus the line breaks that DEFAULT inserts every 76 characters.
+        String imagebase64 = Base64.encodeToString(image, Base64.DEFAULT);
 
         String macno = user.get("max");
         String code = user.get("code");
@@ -2435,7 +2435,7 @@ public class MainActivity extends FragmentActivity {
         byte[] image = baos.toByteArray();
 
         int imgsize = image.length;
-        String imagebase64 = Base64.encodeToString(image,0);
+        String imagebase64 = Base64.encodeToString(image, Base64.DEFAULT);
 
         String macno = user.get("max");
         String code = user.get("code");
@@ -2538,7 +2538,7 @@ public class MainActivity extends FragmentActivity {
         byte[] image = baos.toByteArray();
 
         int imgsize = image.length;
-        String imagebase64 = Base64.encodeToString(image,0);
+        String imagebase64 = Base64.encodeToString(image, Base64.DEFAULT);
 
         String macno = user.get("max");
         String code = user.get("code");

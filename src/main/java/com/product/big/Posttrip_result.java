@@ -223,7 +223,7 @@ public class Posttrip_result extends Activity implements View.OnClickListener{
 		tractor = Double.parseDouble(dataTrip.getBayIn().toString());
 		try{
 			// Any failure while summing orders shows a total of 0 rather than stopping the screen.
-			sell_total = (double)dbHelper.getSumOrderTrip(Present_TripID);		
+			sell_total = dbHelper.getSumOrderTrip(Present_TripID);		
 		}catch(Exception ex){
 			sell_total = 0;
 		}

@@ -465,9 +465,8 @@ public class Pretrip_b_test extends Activity implements View.OnClickListener {
 			InputMethodManager inputManager = (InputMethodManager) activity
 					.getSystemService( INPUT_METHOD_SERVICE );
 
-			// Flag 2 is HIDE_NOT_ALWAYS. If no view has focus, getCurrentFocus returns null and
-			// the exception is only logged.
-			inputManager.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), 2);
+			// If no view has focus, getCurrentFocus returns null and the exception is only logged.
+			inputManager.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 
 		}catch (Exception e){
 
@@ -898,8 +897,8 @@ public class Pretrip_b_test extends Activity implements View.OnClickListener {
 		float ratio = Math.min(
 				(float) maxImageSize / realImage.getWidth(),
 				(float) maxImageSize / realImage.getHeight());
-		int width = Math.round((float) ratio * realImage.getWidth());
-		int height = Math.round((float) ratio * realImage.getHeight());
+		int width = Math.round(ratio * realImage.getWidth());
+		int height = Math.round(ratio * realImage.getHeight());
 
 		Bitmap newBitmap = Bitmap.createScaledBitmap(realImage, width,
 				height, filter);

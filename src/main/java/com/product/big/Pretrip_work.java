@@ -268,9 +268,9 @@ public class Pretrip_work extends Activity  implements OnClickListener,OnItemCli
 				
 			if(_trip.getDriverName2().equals("")){
 				// 8 is View.GONE and 0 is View.VISIBLE.
-				Slash.setVisibility(8);
+				Slash.setVisibility(View.GONE);
 			}else{
-				Slash.setVisibility(0);
+				Slash.setVisibility(View.VISIBLE);
 				Slash.setText(" /");
 			}
 			
@@ -282,7 +282,7 @@ public class Pretrip_work extends Activity  implements OnClickListener,OnItemCli
 			L.LogWTF("Driver Name", _trip.getDriverName1() +"||"+ _trip.getDriverName2());
 			
 			if(fighting2.getText().equals("")){
-				Slash.setVisibility(8);
+				Slash.setVisibility(View.GONE);
 			}
 			
 			// Rows are the origin(s), one row per order, then the destination. Two origins joined
@@ -468,7 +468,7 @@ public class Pretrip_work extends Activity  implements OnClickListener,OnItemCli
 						L.LogDebug("Error on Press Driver1", ex.toString());
 						// Duration 1 is Toast.LENGTH_LONG.
 						Toast.makeText(getApplicationContext(),
-								"Error on Press Driver1->" + ex.toString(), 1)
+								"Error on Press Driver1->" + ex.toString(), Toast.LENGTH_LONG)
 								.show();
 
 					}
@@ -563,7 +563,7 @@ public class Pretrip_work extends Activity  implements OnClickListener,OnItemCli
 					} catch (Exception ex) {
 						L.LogDebug("Error on Press Driver2", ex.toString());
 						Toast.makeText(getApplicationContext(),
-								"Error on Press Driver2->" + ex.toString(), 1)
+								"Error on Press Driver2->" + ex.toString(), Toast.LENGTH_LONG)
 								.show();
 
 					}
@@ -651,7 +651,7 @@ public class Pretrip_work extends Activity  implements OnClickListener,OnItemCli
 						getDriverName();
 					} catch (Exception ex) {
 						L.LogDebug("Error on Press Rest", ex.toString());
-						Toast.makeText(getApplicationContext(),"Error on Press Rest->" + ex.toString(), 1).show();
+						Toast.makeText(getApplicationContext(),"Error on Press Rest->" + ex.toString(), Toast.LENGTH_LONG).show();
 
 					}
 
@@ -719,7 +719,7 @@ public class Pretrip_work extends Activity  implements OnClickListener,OnItemCli
 						
 					} catch (Exception ex) {
 						L.LogDebug("Error on Press Conti..", ex.toString());
-						Toast.makeText(getApplicationContext(),"Error on Press Conti..->" + ex.toString(), 1).show();
+						Toast.makeText(getApplicationContext(),"Error on Press Conti..->" + ex.toString(), Toast.LENGTH_LONG).show();
 									
 					}
 					
@@ -897,7 +897,7 @@ public class Pretrip_work extends Activity  implements OnClickListener,OnItemCli
 			} catch (Exception ex) {
 				L.LogDebug("Error on Check Time -> ", ex.toString());
 				Toast.makeText(getApplicationContext(),
-						"Error on Check Time ->" + ex.toString(), 1).show();
+						"Error on Check Time ->" + ex.toString(), Toast.LENGTH_LONG).show();
 
 			}
 			
@@ -1033,19 +1033,19 @@ public class Pretrip_work extends Activity  implements OnClickListener,OnItemCli
 								if(!remembertmp.getLastStart().equals(remembertmp.getLastRest())){
 									L.LogVerbose("TAG","Playing sound...");
 		                            mp.start();
-									Toast.makeText(getApplicationContext(),"เวลาการขับรถของคุณเกิน 10 ชั่วโมง \n กรุณาพัก 8 ชั่วโมงค่ะ",1).show();
+									Toast.makeText(getApplicationContext(),"เวลาการขับรถของคุณเกิน 10 ชั่วโมง \n กรุณาพัก 8 ชั่วโมงค่ะ",Toast.LENGTH_LONG).show();
 								}
 
 							}else if(Integer.parseInt(resulttime.substring(2, 4)) >= 4){
 								
 								if(!remembertmp.getLastStart().equals(remembertmp.getLastRest())){
-									Toast.makeText(getApplicationContext(),"เวลาการขับรถของคุณเกิน 4 ชั่วโมง \n กรุณาพัก 1 ชั่วโมงค่ะ",1).show();
+									Toast.makeText(getApplicationContext(),"เวลาการขับรถของคุณเกิน 4 ชั่วโมง \n กรุณาพัก 1 ชั่วโมงค่ะ",Toast.LENGTH_LONG).show();
 								}
 
 							}else if(Integer.parseInt(resulttime.substring(2, 4)) >= 2){
 								
 								if(!remembertmp.getLastStart().equals(remembertmp.getLastRest())){
-									Toast.makeText(getApplicationContext(),"เวลาการขับรถของคุณเกิน 2 ชั่วโมง \n กรุณาพัก 10 นาที",1).show();
+									Toast.makeText(getApplicationContext(),"เวลาการขับรถของคุณเกิน 2 ชั่วโมง \n กรุณาพัก 10 นาที",Toast.LENGTH_LONG).show();
 								}
 
 							} 
@@ -1186,7 +1186,7 @@ public class Pretrip_work extends Activity  implements OnClickListener,OnItemCli
 											
 											@Override
 											public void run() {
-												Toast.makeText(getApplicationContext(),"กรุณาทำการออกรถค่ะ..",1).show();
+												Toast.makeText(getApplicationContext(),"กรุณาทำการออกรถค่ะ..",Toast.LENGTH_LONG).show();
 											}
 											});
 										
@@ -1319,7 +1319,7 @@ public class Pretrip_work extends Activity  implements OnClickListener,OnItemCli
 													
 													@Override
 													public void run() {
-														Toast.makeText(getApplicationContext(),R.string.hitalert,1).show();
+														Toast.makeText(getApplicationContext(),R.string.hitalert,Toast.LENGTH_LONG).show();
 													}
 													});
 												
@@ -1331,7 +1331,7 @@ public class Pretrip_work extends Activity  implements OnClickListener,OnItemCli
 												
 												@Override
 												public void run() {
-													Toast.makeText(getApplicationContext(),R.string.textshow,1).show();
+													Toast.makeText(getApplicationContext(),R.string.textshow,Toast.LENGTH_LONG).show();
 												}
 												});
 										}
@@ -1560,7 +1560,7 @@ public class Pretrip_work extends Activity  implements OnClickListener,OnItemCli
 													
 													@Override
 													public void run() {
-														Toast.makeText(getApplicationContext(),R.string.hitalert,1).show();
+														Toast.makeText(getApplicationContext(),R.string.hitalert,Toast.LENGTH_LONG).show();
 													}
 													});
 												
@@ -1572,7 +1572,7 @@ public class Pretrip_work extends Activity  implements OnClickListener,OnItemCli
 												
 												@Override
 												public void run() {
-													Toast.makeText(getApplicationContext(),R.string.textshow,1).show();
+													Toast.makeText(getApplicationContext(),R.string.textshow,Toast.LENGTH_LONG).show();
 												}
 												});
 										}
