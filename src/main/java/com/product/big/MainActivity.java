@@ -88,7 +88,7 @@ public class MainActivity extends FragmentActivity {
     /**
      * 0 until AddTripData has downloaded the survey questions once.
      */
-    int kk =0;
+    int questionsLoaded =0;
     /**
      * Milliseconds allowed for each SOAP HTTP call: 60 seconds.
      */
@@ -502,16 +502,16 @@ public class MainActivity extends FragmentActivity {
                 // listDataTrip's first trip is used, so every screen sets the same text.
                 String hour = listDataTrip.get(0).getPlanOut().substring(8, 10);
                 String minute = listDataTrip.get(0).getPlanOut().substring(10, 12);
-                int uu = Integer.parseInt(hour);
+                int planHour = Integer.parseInt(hour);
 
                 String time_work;
 
-                int nowTime = (uu + 23) % 24;
+                int workHour = (planHour + 23) % 24;
                 // Pads single-digit hours with a zero. Example: 7 - 1 = 6 becomes "06"; 00 gives 23.
-                if(nowTime < 10){
-                    time_work = "0"+ nowTime;
+                if(workHour < 10){
+                    time_work = "0"+ workHour;
                 }else {
-                    time_work = String.valueOf(nowTime);
+                    time_work = String.valueOf(workHour);
                 }
                 textView_work_time.setText(time_work+":"+minute+" น.");
                 textView_work_time.setVisibility(View.VISIBLE);
@@ -1469,11 +1469,11 @@ public class MainActivity extends FragmentActivity {
         L.LogWTF("TripData", tripResult);
         final String text = "AddTripData : " + tripResult;
         runOnUiThread(new Runnable() { public void run() { Toast.makeText(getApplicationContext(), text, Toast.LENGTH_SHORT).show(); } });
-        // kk makes the question download happen once per activity instance. Nothing resets it.
-        if(kk == 0){
+        // The questions download once per activity instance.
+        if(questionsLoaded == 0){
             str_surveys = GetQuestionData();
             surveysData.setString_survays(str_surveys);
-            kk = 1;
+            questionsLoaded = 1;
         }
 
         String[] flag =tripResult.split("\n");
@@ -1523,8 +1523,8 @@ public class MainActivity extends FragmentActivity {
                                         }
                                     } else if (token[21].equals("X")) {
                                         // Closed trip: close the active trip with the current time.
-                                        int cAc = dbHelper.getTripCheckTripActiveCount(token[0]);
-                                        if (cAc > 0) {
+                                        int activeCount = dbHelper.getTripCheckTripActiveCount(token[0]);
+                                        if (activeCount > 0) {
                                             seeData = dbHelper.getWhereCheckTripActive(token[0]);
                                             TripData update_ = new TripData();
                                             update_.setTripID(seeData.getTripID());

@@ -331,12 +331,12 @@ public class Pretrip_test_car extends Activity implements View.OnClickListener {
         String currTrip = dataTrip.getPlanOut();
 
         for (int i = 0; i < list.size(); i++) {
-            String temp = list.get(i);
+            String entry = list.get(i);
             position = i;
 
             // With duplicate plan-outs, the first equal index is used. The entry before it may
             // hold the same value.
-            if (currTrip.equals(temp)) {
+            if (currTrip.equals(entry)) {
                 String tripBefore = "";
                 try {
                     // At index 0 there is no earlier trip. get(-1) throws, which becomes "EE".

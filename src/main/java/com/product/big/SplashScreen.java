@@ -266,7 +266,7 @@ public class SplashScreen extends Activity {
 		        		   // rows. A count above 1 is ignored.
 		        		   if(token.length == 23){
 		        		   
-		        		   int cAc = 0;
+		        		   int activeCount = 0;
 		        		   
 		        		   // "C" removes the local trip by its row ID, then every order under its
 		        		   // trip ID.
@@ -284,9 +284,9 @@ public class SplashScreen extends Activity {
 		        		   }
 		        		   else if(token[21].equals("X")){
 		        			   
-		        			   cAc = dbHelper.getTripCheckTripActiveCount(token[0]);
+		        			   activeCount = dbHelper.getTripCheckTripActiveCount(token[0]);
 		        			   
-		        			   if(cAc>0){
+		        			   if(activeCount>0){
 		        			   
 		        			   TripData seeData = dbHelper.getWhereCheckTripActive(token[0]);
 							   

@@ -358,8 +358,8 @@ public class SurveysTest extends Activity{
 			    if (v instanceof RadioGroup) {
 
 			    	String s;
-			    	RadioGroup test = (RadioGroup) v;
-			    	int id = test.getCheckedRadioButtonId();
+			    	RadioGroup group = (RadioGroup) v;
+			    	int id = group.getCheckedRadioButtonId();
 			    	
 			    	if(id != -1) {
 			    		
@@ -373,12 +373,12 @@ public class SurveysTest extends Activity{
 			    	}else if(id == -1){
 			    		//no selected radiobutton: store "-" unless this is the last question
 			    		
-			    		int temp = question_list.size();
+			    		int questionCount = question_list.size();
 			    		// The last question number stays with the free-text field. An unanswered
 			    		// group stores "-" unless it holds that last number.
-			    		String tempString = number_question_list.get(temp-1);
+			    		String lastNumber = number_question_list.get(questionCount-1);
 			    		
-			    		if(!tempString.equalsIgnoreCase(number_question_list.get(count))){
+			    		if(!lastNumber.equalsIgnoreCase(number_question_list.get(count))){
 			    			
 			    			storeAnswer(orderId,number_question_list.get(count),question_list.get(count),"-");
 				    		count++; 
@@ -389,22 +389,22 @@ public class SurveysTest extends Activity{
 			    	
 			    }else if(v instanceof EditText){
 			    	
-			    	EditText test = (EditText) v;
-			    	int temp = question_list.size();
+			    	EditText answerField = (EditText) v;
+			    	int questionCount = question_list.size();
 			    	
 			    	
 		    		
-			    	L.LogWTF("Total Size", Integer.toString(temp));
-			    	L.LogWTF("KKK", question_list.get(temp-1));
+			    	L.LogWTF("Total Size", Integer.toString(questionCount));
+			    	L.LogWTF("KKK", question_list.get(questionCount-1));
 			    	
-			    	if(!test.getText().toString().equalsIgnoreCase("")){
+			    	if(!answerField.getText().toString().equalsIgnoreCase("")){
 			    		// The text field reuses the last question's number and text. If the field
 			    		// is empty it stores "-". For example, order "A1" with last entry
 			    		// "9|Comments" gives "A1|9|Comments|-\n". This throws if question_list is
 			    		// empty.
-			    		str_recommendation = orderId+"|"+number_question_list.get(temp-1)+"|"+question_list.get(temp-1)+"|"+test.getText().toString()+"\n";
+			    		str_recommendation = orderId+"|"+number_question_list.get(questionCount-1)+"|"+question_list.get(questionCount-1)+"|"+answerField.getText().toString()+"\n";
 			    	}else{
-			    		str_recommendation = orderId+"|"+number_question_list.get(temp-1)+"|"+question_list.get(temp-1)+"|-\n";
+			    		str_recommendation = orderId+"|"+number_question_list.get(questionCount-1)+"|"+question_list.get(questionCount-1)+"|-\n";
 			    	}
 			    	
 			    	
@@ -418,11 +418,11 @@ public class SurveysTest extends Activity{
 	 }
 	private void storeAnswer(String order_id,String questio_id,String question,String answer){
 		
-		String temp = orderId+"|"+questio_id+"|"+question+"|"+answer+"\n";
+		String answerLine = orderId+"|"+questio_id+"|"+question+"|"+answer+"\n";
 		if(str_result.equalsIgnoreCase("")){
-			str_result = temp;
+			str_result = answerLine;
 		}else{
-			str_result = str_result+temp;
+			str_result = str_result+answerLine;
 		}
 		
 	}
