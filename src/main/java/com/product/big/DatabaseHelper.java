@@ -1527,7 +1527,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         } else if ("cross2".equals(post)) {
             values.put(KEY_WEIGHOUT, trip.getWeighOut().toString());
         } else if ("in".equals(post)) {
-            values.put(KEY_WEIGHIN, trip.getWeighIn().toString().toString()); // W-in
+            values.put(KEY_WEIGHIN, trip.getWeighIn().toString()); // W-in
             values.put(KEY_MILEIN, trip.getMileIn().toString()); // MileIn
             values.put(KEY_INFUEL, trip.getInFuelLitre().toString());  //InFuelLitre
             values.put(KEY_EXFUEL, trip.getExFuelLitre().toString());  //ExFuelLitre

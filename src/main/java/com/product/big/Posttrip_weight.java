@@ -857,10 +857,10 @@ public class Posttrip_weight extends Activity implements View.OnClickListener {
 				}
 				if(TotalSale.equals(null) || TotalSale.equals(""))TotalSale = "0";
 				L.LogDebug("TotalSale --->", String.valueOf(TotalSale));
-				if(w_in[0].trim().replace("", "").equals("F") || WeightIn_service.equals("")){
+				if(w_in[0].trim().equals("F") || WeightIn_service.equals("")){
 					WeightIn = Double.parseDouble(WeightOut)-Double.parseDouble(TotalSale);
 					L.LogDebug("Weightin--->", String.valueOf(WeightIn));
-				}else if(w_in[0].trim().replace("", "").equals("S")){
+				}else if(w_in[0].trim().equals("S")){
 					String[] flag = w_in[1].split("\\|");
 					if(flag.length > 0){
 						if(flag[0].equals("0")){

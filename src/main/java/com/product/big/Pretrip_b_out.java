@@ -1054,7 +1054,7 @@ public class Pretrip_b_out extends Activity implements View.OnClickListener {
                 log.LogDebug("WeightOut --->",WeightOut);
                 log.LogDebug("MileOut ---->",MileOut);
             }
-            else if (w_out[0].trim().replace("", "").equals("S") && w_out.length > 0) { // weight_service =  S / w&l
+            else if (w_out[0].trim().equals("S") && w_out.length > 0) { // weight_service =  S / w&l
                 String[] data = w_out[1].split("\\|");//w&l
                 if (data.length == 3){
                     WeightOut = data[0];

@@ -356,7 +356,7 @@ public class Pretrip_work extends Activity  implements OnClickListener,OnItemCli
 			    		full.setText("M/W: 0/0  กก.");
 					   	timeOut.setText("");
 				    }else{
-			    	full.setText("M/W: " + "" + (int) resultorder +"/"+ String.valueOf(Integer.parseInt(_trip.getLoadWeight()) - Integer.parseInt(weightCar)) + "  กก.");
+			    	full.setText("M/W: " + (int) resultorder +"/"+ String.valueOf(Integer.parseInt(_trip.getLoadWeight()) - Integer.parseInt(weightCar)) + "  กก.");
 			    	timeOut.setText("");
 				    }
 				}
